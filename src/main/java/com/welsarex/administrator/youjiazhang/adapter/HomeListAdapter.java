@@ -1,0 +1,54 @@
+package com.welsarex.administrator.youjiazhang.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.welsarex.administrator.youjiazhang.R;
+import com.welsarex.administrator.youjiazhang.modle.HomeBean;
+import com.welsarex.administrator.youjiazhang.unit.TimeUtils;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+
+import java.util.List;
+
+public class HomeListAdapter extends CommonAdapter<HomeBean.DataBean> {
+
+    public HomeListAdapter(Context context, int layoutId, List<HomeBean.DataBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ViewHolder viewHolder, HomeBean.DataBean item, int position) {
+        String title = item.getTitle();
+        System.out.println("///title///" + title);
+        viewHolder.setText(R.id.home_title_tv, title);
+        // The "#pid" tag is set only when pid is non-empty. Otherwise this call leaves the view's
+        // text as it was.
+        if (!TextUtils.isEmpty(item.getPid())) {
+            viewHolder.setText(R.id.home_message, "#" + item.getPid());
+        }
+        viewHolder.setText(R.id.home_look_num, String.valueOf(item.getClick_num()));
+        ImageView home_imag = viewHolder.getView(R.id.home_imag);
+        // Both the image and the time are set only when pic is non-empty.
+        if (!TextUtils.isEmpty(item.getPic())) {
+            Picasso.with(mContext)
+                    .load(item.getPic()).into(home_imag);
+            //时间
+            int create_time = item.getCreate_time();
+            int update_time = item.getUpdate_time();
+            // An update_time of 0 is taken as "never updated", so the creation time is shown. Any
+            // other value shows the update time.
+            if (update_time==0){
+                String createT = TimeUtils.getStrTime(String.valueOf(create_time));
+                viewHolder.setText(R.id.home_time, createT);
+            }else {
+                String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
+                viewHolder.setText(R.id.home_time, updateT);
+            }
+
+
+        }
+    }
+}

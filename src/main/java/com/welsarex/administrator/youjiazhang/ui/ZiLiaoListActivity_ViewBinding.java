@@ -1,0 +1,50 @@
+package com.welsarex.administrator.youjiazhang.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welsarex.administrator.youjiazhang.R;
+import com.welsarex.administrator.youjiazhang.weight.RefreshListView;
+
+public class ZiLiaoListActivity_ViewBinding implements Unbinder {
+  private ZiLiaoListActivity target;
+
+  @UiThread
+  public ZiLiaoListActivity_ViewBinding(ZiLiaoListActivity target) {
+    // Looks views up in the activity's decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ZiLiaoListActivity_ViewBinding(ZiLiaoListActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the id is absent or the view is not of the given type,
+    // and names the quoted field in that error.
+    target.vListBack = Utils.findRequiredViewAsType(source, R.id.v_list_back, "field 'vListBack'", ImageView.class);
+    target.vSearchBtn = Utils.findRequiredViewAsType(source, R.id.v_search_btn, "field 'vSearchBtn'", LinearLayout.class);
+    target.vListLv = Utils.findRequiredViewAsType(source, R.id.v_list_lv, "field 'vListLv'", RefreshListView.class);
+    target.vListSwr = Utils.findRequiredViewAsType(source, R.id.v_list_swr, "field 'vListSwr'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ZiLiaoListActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vListBack = null;
+    target.vSearchBtn = null;
+    target.vListLv = null;
+    target.vListSwr = null;
+  }
+}
