@@ -1,0 +1,61 @@
+package com.welsarex.administrator.youjiazhang.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welsarex.administrator.youjiazhang.R;
+
+/**
+ * The main screen: the tab bar switches the tab fragments, each made when first shown.
+ */
+public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
+
+    @BindView(R.id.main_tabs)
+    RadioGroup mainTabs;
+    private Fragment[] tabs = new Fragment[6];
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        mainTabs.setOnCheckedChangeListener(this);
+        mainTabs.check(R.id.tab_zixun);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = group.indexOfChild(group.findViewById(checkedId));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            if (tab != null) {
+                transaction.hide(tab);
+            }
+        }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            if (tabs[index] != null) {
+                transaction.add(R.id.main_content, tabs[index]);
+            }
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * The fragment of a tab, in the tab bar's order; a tab not yet in the build shows nothing.
+     */
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.welsarex.administrator.youjiazhang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.welsarex.administrator.youjiazhang.ui.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as a launcher would and follows it to the main screen; prints what the screen
+ * shows and saves target/screenshots/main.png (the README's run command).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void launcherShowsSplashThenMainScreenWithTabs() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        assertTrue(splash.findViewById(R.id.sp_img).isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup tabs = main.findViewById(R.id.main_tabs);
+        assertEquals(6, tabs.getChildCount());
+        assertEquals(R.id.tab_zixun, tabs.getCheckedRadioButtonId());
+
+        System.out.println("Main screen shows: " + Screen.texts(main.getWindow().getDecorView()));
+        System.out.println("Screenshot: " + Screen.shot(main, "main").getAbsolutePath());
+    }
+}
