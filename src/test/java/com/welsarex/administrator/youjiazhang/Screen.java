@@ -1,19 +1,31 @@
 package com.welsarex.administrator.youjiazhang;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welsarex.administrator.youjiazhang.unit.SharePreferenceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-/** Reads what a screen shows: its visible texts, and a picture of it under target/screenshots. */
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Reads what a screen shows (its visible texts, a picture of it under target/screenshots), waits for the
+ * server's replies, and signs a seeded user of the backend stand-in in as the sign-in screen stores it.
+ */
 public final class Screen {
 
     private Screen() {
@@ -38,6 +50,24 @@ public final class Screen {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs the main looper until the condition holds (xUtils delivers replies there), for 10 s at most. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting for the screen", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Stores user 1 of stubs/server/data.json (13800000001) as signed in. */
+    public static void signIn() {
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "login").setUserId("1");
     }
 
     public static File shot(Activity activity, String name) throws IOException {
