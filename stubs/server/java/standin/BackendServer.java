@@ -516,6 +516,13 @@ public class BackendServer {
             log.println("SMS code for " + mobile + ": " + code);
             return ok("verification code sent to " + mobile);
         });
+        on("/user/login", q -> {
+            JsonObject u = byMobile(q.need("mobile"));
+            if (u == null || !s(u, "password").equals(q.need("password"))) throw new Fail("wrong mobile or password");
+            JsonObject o = u.deepCopy();
+            o.remove("password");
+            return ok("signed in as " + s(u, "nickname"), "data", o);
+        });
         on("/user/regist", q -> {
             JsonObject u = new JsonObject();
             for (String k : new String[]{"username", "password", "mobile", "code", "region", "grade"}) u.addProperty(k, q.need(k));
