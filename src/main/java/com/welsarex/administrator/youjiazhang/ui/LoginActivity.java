@@ -1,5 +1,6 @@
 package com.welsarex.administrator.youjiazhang.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -35,6 +37,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     EditText pwd;
     @BindView(R.id.login)
     Button login;
+    @BindView(R.id.register)
+    TextView register;
+    @BindView(R.id.forget)
+    TextView forget;
+    private static final int REGISTER = 1;
     private CustomProgressDialog dialog;
 
     @Override
@@ -45,6 +52,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         dialog = CustomProgressDialog.createDialog(this);
         loginBack.setOnClickListener(this);
         login.setOnClickListener(this);
+        register.setOnClickListener(this);
+        forget.setOnClickListener(this);
     }
 
     @Override
@@ -56,7 +65,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.login:
                 login();
                 break;
+            case R.id.register:
+                startActivityForResult(new Intent(this, RegisterActivity.class), REGISTER);
+                break;
+            case R.id.forget:
+                startActivity(new Intent(this, ForgetActivity.class));
+                break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REGISTER && resultCode == RESULT_OK) {
+            phone.setText(data.getStringExtra("phone"));
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void login() {

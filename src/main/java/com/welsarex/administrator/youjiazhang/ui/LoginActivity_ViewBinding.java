@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -28,6 +29,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
     target.pwd = Utils.findRequiredViewAsType(source, R.id.pwd, "field 'pwd'", EditText.class);
     target.login = Utils.findRequiredViewAsType(source, R.id.login, "field 'login'", Button.class);
+    target.register = Utils.findRequiredViewAsType(source, R.id.register, "field 'register'", TextView.class);
+    target.forget = Utils.findRequiredViewAsType(source, R.id.forget, "field 'forget'", TextView.class);
   }
 
   @Override
@@ -41,5 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.phone = null;
     target.pwd = null;
     target.login = null;
+    target.register = null;
+    target.forget = null;
   }
 }
