@@ -698,6 +698,7 @@ public class BackendServer {
             int inter = q.num("inter", 0);
             return list(q, "questions", newest("asks", a -> inter == 0 || i(a, "inter") == inter).map(a -> ask(a, q.opt("uid"), r -> true)));
         });
+        on("/api/searchAsk", q -> list(q, "questions", newest("asks", a -> titled(a, q.opt("keyword"))).map(a -> ask(a, q.opt("uid"), r -> true))));
         on("/api/getAskOne", q -> {
             JsonObject o = ask(need("asks", q, "id", "question"), q.opt("uid"), r -> true);
             List<JsonObject> replies = page(q, newest("replies", r -> i(r, "ask") == i(o, "id")).map(this::said));

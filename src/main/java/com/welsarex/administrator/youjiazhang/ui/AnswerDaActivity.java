@@ -164,6 +164,7 @@ public class AnswerDaActivity extends AppCompatActivity implements View.OnClickL
                     CommentAnswerBean.DataBean data = commentAnswerBean.getData();
                     List<CommentAnswerBean.DataBean.ChildBean> child = data.getChild();
                     dataBeans.addAll(child);
+                    daAdapter.notifyDataSetChanged();
                   if(child.size()>0){
                       pageSzie++;
                       huidaRfl.onRefreshComplete(true);
