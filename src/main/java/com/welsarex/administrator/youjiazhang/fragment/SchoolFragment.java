@@ -253,7 +253,6 @@ public class SchoolFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         doLodeData();
 
     }
