@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.fragment.AnswerFragment;
+import com.welsarex.administrator.youjiazhang.fragment.SchoolFragment;
 
 /**
  * The main screen: the tab bar switches the tab fragments, each made when first shown.
@@ -55,6 +56,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new SchoolFragment();
             case 4:
                 return new AnswerFragment();
             default:
