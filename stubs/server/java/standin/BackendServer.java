@@ -778,6 +778,11 @@ public class BackendServer {
             }
             throw new Fail("unknown b_type: " + type + " (1 follow, 2 unfollow)");
         });
+        on("/api/getChangeOrder", q -> {
+            String uid = s(user(q), "id");
+            return list(q, "orders that can change class", newest("orders", r -> s(r, "uid").equals(uid) && i(r, "primary") == 1
+                    && "0".equals(s(r, "is_lose"))).map(this::order));
+        });
         on("/api/getTclass", q -> {
             JsonObject was = one("classes", s(orderOf(q.need("order_id")), "bclass_id"));
             int subject = q.num("subject_id", 0) == 0 ? i(was, "subject_id") : q.num("subject_id", 0);
@@ -824,7 +829,7 @@ public class BackendServer {
                 for (String id : q.opt("coupon").split(",")) {
                     JsonObject c = one("coupons", id);
                     if (c == null || i(c, "uid") != uid) throw new Fail("unknown coupon: " + id);
-                    if (i(c, "overtime") == 1 || !"0".equals(s(c, "use_state"))) throw new Fail("coupon " + id + " cannot be used");
+                    if (i(c, "overtime") == 1 || !"0".equals(s(c, "use_state"))) continue; // the app sends the whole list; the usable ones count
                     total -= Double.parseDouble(s(c, "money"));
                 }
             }

@@ -62,8 +62,8 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
     private View view;
     private CustomProgressDialog dialog;
     /**
-     * The page number sent as "page" starts at 1, returns to 1 on a delayed refresh and is raised
-     * before each load-more request.
+     * The page number sent as "page" starts at 1, returns to 1 on a delayed refresh or a filter
+     * pick and moves on after each page that has rows.
      */
     private int pageSzie = 1;
     /**
@@ -376,8 +376,7 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
 
     @Override
     public void moreLoadingListener() {
-        // This is raised before the request is built.
-        pageSzie++;
+        // pageSzie already points at the next page after each successful load
         doLodeData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id),String.valueOf(quarter_id), String.valueOf(subject_id), i);
     }
 
@@ -405,6 +404,8 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
+                // A pick starts the filtered list again at page 1, as a refresh does.
+                pageSzie = 1;
                 // Titles are matched against the option list. Duplicate titles each start their
                 // own request, and the last match's id is kept.
                 if (i == 1) {

@@ -119,7 +119,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
                 if(oderListBean.getCode()==1){
                     List<MyOderListBean.OrderBean> data = oderListBean.getOrder();
                     orderBeans.addAll(data);
-                    orderListAdapter = new MyOrderListAdapter(getContext(),R.layout.layout_order_list_item,data);
+                    orderListAdapter = new MyOrderListAdapter(getContext(),R.layout.layout_order_list_item,orderBeans);
                     orderlistRlv.setAdapter(orderListAdapter);
                     // Example: pageSzie 1 returns 10 rows, so it becomes 2 for the next load-more.
                     // An empty page leaves pageSzie as is and tells the list there is nothing

@@ -243,7 +243,6 @@ public class YuXuanClassFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         dolodeData();
     }
 

@@ -1,6 +1,18 @@
 package com.welsarex.administrator.youjiazhang.modle;
 
+import java.util.List;
+
 public class ChangeClassBean {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
         private int id;

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsarex.administrator.youjiazhang.R;
+import com.welsarex.administrator.youjiazhang.fragment.BaoBanFragment;
 
 /**
  * The main screen: the tab bar switches the tab fragments, each made when first shown.
@@ -54,6 +55,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 3:
+                return new BaoBanFragment();
             default:
                 return null;
         }

@@ -187,7 +187,6 @@ public class MyCpaubeenActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         dolodeData();
 
     }

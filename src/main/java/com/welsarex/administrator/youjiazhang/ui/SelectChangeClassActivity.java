@@ -159,7 +159,11 @@ public class SelectChangeClassActivity extends AppCompatActivity implements View
      * Appends one more page to dataBeen and redraws through the existing adapter.
      */
     private void dolodeData() {
-        RequestParams params = new RequestParams("http://server.example/api/getUserMsg");
+        RequestParams params = new RequestParams("http://server.example/api/getTclass");
+        params.addBodyParameter("order_id", order_id);
+        params.addBodyParameter("subject_id", subject_id);
+        params.addBodyParameter("class_type_id", class_type_id);
+        params.addBodyParameter("bclass_time_id", time_id);
         params.addBodyParameter("uid", userId);
         // Sends the current value of pageSzie as the page number.
         params.addBodyParameter("page", String.valueOf(pageSzie));
@@ -223,12 +227,11 @@ public class SelectChangeClassActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Called by the list when it reaches its end. The counter is advanced before the request is
-     * sent.
+     * Called by the list when it reaches its end. The counter already points at the next page
+     * after each successful load.
      */
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         dolodeData();
     }
 

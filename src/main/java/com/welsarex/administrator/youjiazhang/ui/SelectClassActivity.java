@@ -72,8 +72,8 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
     private SharePreferenceUtil preferenceUtil;
     private String userId;
     /**
-     * Page number sent as "page", counting from 1. A pull refresh resets it to 1, and it moves on
-     * after a response that has items.
+     * Page number sent as "page", counting from 1. A pull refresh or a filter pick resets it to 1,
+     * and it moves on after a response that has items.
      */
     private int pageSzie = 1;
 
@@ -292,8 +292,8 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
         params.addBodyParameter("subject_id", subject_id);
         params.addBodyParameter("class_type_id", class_type_id);
         params.addBodyParameter("campus_id", campus_id);
-        // Unlike doData, this request sends the grade id as bclass_time_id.
-        params.addBodyParameter("bclass_time_id", bclass_time_id);
+        // As in doData, the grade id goes out as bgrade_id.
+        params.addBodyParameter("bgrade_id", bclass_time_id);
         params.addBodyParameter("uid", userId);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -411,7 +411,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
+        // pageSzie already points at the next page after each successful load
         doLodeData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
     }
 
@@ -440,6 +440,8 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
+                // A pick starts the filtered list again at page 1, as a refresh does.
+                pageSzie = 1;
                 if (i == 1) {
                     jiduTv.setText(item);
                     kemuTv.setText("科目");
