@@ -364,8 +364,7 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void moreLoadingListener() {
-        // The page counter is advanced before the request is sent.
-        pageSzie = pageSzie + 1;
+        // pageSzie already points to the next page after each successful load
         doLodeData();
     }
 }

@@ -10,6 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsarex.administrator.youjiazhang.R;
+import com.welsarex.administrator.youjiazhang.fragment.VadioFragment;
+import com.welsarex.administrator.youjiazhang.fragment.ZiXunFragment;
 
 /**
  * The main screen: the tab bar switches the tab fragments, each made when first shown.
@@ -54,6 +56,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new ZiXunFragment();
+            case 1:
+                return new VadioFragment();
             default:
                 return null;
         }

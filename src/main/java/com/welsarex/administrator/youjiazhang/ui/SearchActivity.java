@@ -431,7 +431,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         //加载更多
         String content1 = searchEt.getText().toString().trim();
         doLodeData(content1);

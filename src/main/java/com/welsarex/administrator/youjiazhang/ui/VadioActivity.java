@@ -211,6 +211,7 @@ public class VadioActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.shoucang:
                 if (house_state == 1) {
+                    house_state = 2;
                     postquxiaoShoucan();
                     shoucang.setImageResource(R.drawable.shoucan1);
                 } else {

@@ -320,8 +320,7 @@ public class VadioListActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void moreLoadingListener() {
-        // Load-more from the list: raises pageSzie, then appends that page through doLodeData.
-        pageSzie++;
+        // Load-more from the list: appends the page pageSzie already points to through doLodeData.
         doLodeData();
     }
 }
