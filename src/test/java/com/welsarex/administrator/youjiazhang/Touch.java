@@ -76,6 +76,7 @@ public final class Touch {
     /** The list stops scrolling at its last row, where it asks for the next page. */
     public static void scrollToEnd(RefreshListView list) {
         scrollTo(list, list.getCount() - 2);
+        list.scrollListBy(list.getHeight()); // as a fling does, past the last row onto the footer
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.Screen;
 import com.welsarex.administrator.youjiazhang.Touch;
+import com.welsarex.administrator.youjiazhang.modle.HomeBean;
 import com.welsarex.administrator.youjiazhang.weight.RefreshListView;
 
 import java.util.Arrays;
@@ -67,6 +68,18 @@ public class SearchActivityTest {
         list.findViewById(R.id.v_search_btn).performClick();
         screen = Robolectric.buildActivity(SearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         search(screen, "第", 5);
+    }
+
+    @Test
+    public void activitiesSearchFindsActivitiesOnly() throws Exception {
+        Screen.signIn();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("type", "action").putExtra("b", false)).setup().get();
+        RefreshListView results = search(screen, "报名", 2);
+        assertEquals(Arrays.asList("运动会报名", "暑期夏令营报名"), Arrays.asList(
+                ((HomeBean.DataBean) results.getItemAtPosition(0)).getTitle(), ((HomeBean.DataBean) results.getItemAtPosition(1)).getTitle()));
+        tap(results, "运动会报名");
+        assertEquals("25", shadowOf(screen).getNextStartedActivity().getStringExtra("mid"));
     }
 
     @Test
