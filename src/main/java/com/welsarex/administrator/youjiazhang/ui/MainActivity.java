@@ -13,6 +13,8 @@ import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.fragment.AnswerFragment;
 import com.welsarex.administrator.youjiazhang.fragment.BaoBanFragment;
 import com.welsarex.administrator.youjiazhang.fragment.SchoolFragment;
+import com.welsarex.administrator.youjiazhang.fragment.VadioFragment;
+import com.welsarex.administrator.youjiazhang.fragment.ZiXunFragment;
 
 /**
  * The main screen: the tab bar switches the tab fragments, each made when first shown.
@@ -57,6 +59,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new ZiXunFragment();
+            case 1:
+                return new VadioFragment();
             case 2:
                 return new SchoolFragment();
             case 3:

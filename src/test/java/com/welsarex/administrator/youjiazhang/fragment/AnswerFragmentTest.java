@@ -69,7 +69,7 @@ public class AnswerFragmentTest {
         scrollToEnd(list);
         assertTrue(Screen.texts(list).contains("小升初要准备哪些材料？"));
 
-        ((AnswerFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        ((AnswerFragment) Screen.shownTab(main)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Screen.await(() -> rows(list) == 10);
 

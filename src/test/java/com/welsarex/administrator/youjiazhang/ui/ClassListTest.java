@@ -48,7 +48,7 @@ public class ClassListTest {
         for (int p = 0; p < 4; p++) {
             assertTrue(((TextView) row(list, p).findViewById(R.id.title)).getText().toString().contains("数学"));
         }
-        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) Screen.shownTab(main)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         awaitRows(list, 4);
 

@@ -96,7 +96,7 @@ public class MaterialsTest {
         Screen.await(() -> rows(list) == 17);
         assertEquals("六年级语文期末试卷", cell(list, 16, R.id.home_title_tv));
 
-        SchoolFragment tab = (SchoolFragment) main.getSupportFragmentManager().getFragments().get(0);
+        SchoolFragment tab = (SchoolFragment) Screen.shownTab(main);
         tab.onRefresh();
         idle(1600);
         Screen.await(() -> rows(list) == 10);
@@ -111,9 +111,9 @@ public class MaterialsTest {
         idle(1600);
         Screen.await(() -> rows(list) == 10 && cell(list, 0, R.id.home_look_num).equals(String.valueOf(views + 1)));
 
-        main.findViewById(R.id.searc_btn).performClick();
+        tab.getView().findViewById(R.id.searc_btn).performClick();
         assertEquals(ZiLiaoSearchActivity.class.getName(), started(main));
-        main.findViewById(R.id.fenlei_btn).performClick();
+        tab.getView().findViewById(R.id.fenlei_btn).performClick();
         assertEquals(ZiLiaoFenLeiActivity.class.getName(), started(main));
     }
 
