@@ -48,7 +48,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && !mLoading && mHasMore && mListener != null
                 && getCount() > getFooterViewsCount() + getHeaderViewsCount()
-                && getLastVisiblePosition() == getCount() - 1) {
+                && getLastVisiblePosition() >= getCount() - 1 - getFooterViewsCount()) {
             mLoading = true;
             mFooter.setVisibility(VISIBLE);
             mListener.moreLoadingListener();

@@ -41,7 +41,8 @@ public class RefreshListViewTest {
         scrollStops(list);
         assertEquals("no request away from the end", 0, asked);
 
-        list.setSelection(59);
+        // The last row ends flush with the list's bottom, so the empty footer below it is not laid out.
+        list.setSelectionFromTop(59, list.getHeight() - list.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
         scrollStops(list);
         scrollStops(list);
