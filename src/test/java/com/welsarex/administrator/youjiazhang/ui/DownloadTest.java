@@ -68,6 +68,12 @@ public class DownloadTest {
         return rows.getChildAt(i).findViewById(id);
     }
 
+    /** A row of the download list once the list has laid out its latest changes (rows may swap views). */
+    private static View listRow(RecyclerView list, int position) {
+        MaterialsTest.idle(20);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static File file(String name) {
         return new File(Environment.getExternalStorageDirectory() + "/DUtil/", name);
     }
@@ -141,20 +147,22 @@ public class DownloadTest {
         DownListActivity list = Robolectric.buildActivity(DownListActivity.class, next).setup().get();
         RecyclerView downloads = list.findViewById(R.id.dowm_list_ll);
         Screen.await(() -> downloads.getChildCount() == 2);
-        assertEquals(Arrays.asList("1.pdf", "已完成 100%", "暂停", "继续", "取消"), Screen.texts(downloads.getChildAt(0)));
-        assertEquals(100, ((ProgressBar) downloads.getChildAt(0).findViewById(R.id.down_list_progress)).getProgress());
-        assertEquals(Arrays.asList("2.pdf", "已暂停 0%"), Screen.texts(downloads.getChildAt(1)).subList(0, 2));
+        assertEquals(Arrays.asList("1.pdf", "已完成 100%", "暂停", "继续", "取消"), Screen.texts(listRow(downloads, 0)));
+        assertEquals(100, ((ProgressBar) listRow(downloads, 0).findViewById(R.id.down_list_progress)).getProgress());
+        assertEquals(Arrays.asList("2.pdf", "已暂停 0%"), Screen.texts(listRow(downloads, 1)).subList(0, 2));
 
-        View second = downloads.getChildAt(1);
+        View second = listRow(downloads, 1);
         second.findViewById(R.id.resume).performClick();
         second.findViewById(R.id.pause).performClick();
-        Screen.await(() -> Screen.texts(downloads.getChildAt(1)).get(1).startsWith("已暂停"));
-        second.findViewById(R.id.resume).performClick();
-        Screen.await(() -> Screen.texts(downloads.getChildAt(1)).get(1).equals("已完成 100%") && whole("2.pdf"));
+        Screen.await(() -> Screen.texts(listRow(downloads, 1)).get(1).startsWith("已暂停"));
+        listRow(downloads, 1).findViewById(R.id.resume).performClick();
+        Screen.await(() -> Screen.texts(listRow(downloads, 1)).get(1).equals("已完成 100%") && whole("2.pdf"));
 
-        row(1, R.id.restart).performClick();
-        second.findViewById(R.id.cancel).performClick();
-        Screen.await(() -> Screen.texts(downloads.getChildAt(1)).get(1).equals("已取消 0%"));
+        View restart = row(1, R.id.restart);
+        View cancel = listRow(downloads, 1).findViewById(R.id.cancel);
+        restart.performClick();
+        cancel.performClick();
+        Screen.await(() -> Screen.texts(listRow(downloads, 1)).get(1).equals("已取消 0%"));
         assertFalse(file("2.pdf").exists());
 
         list.findViewById(R.id.clear_list).performClick();
