@@ -76,7 +76,7 @@ public class AskSearchActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ask_search);
+        setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         dialog = CustomProgressDialog.createDialog(this);
         userId = new SharePreferenceUtil(this, "login").getUserId();
