@@ -218,10 +218,10 @@ public class BackendServer {
                 String[] part = path.split("/");
                 JsonObject o = one(part[2], part[3]);
                 if (o == null) throw new Fail("no page");
-                String t = o.get("title").getAsString();
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>" + t
-                        + "</h1><p>" + o.get("content").getAsString() + "</p></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
+                page(ex, o.get("title").getAsString(), o.get("content").getAsString());
+            } else if (path.matches("/page/invite/\\w+")) {
+                String code = path.substring(path.lastIndexOf('/') + 1);
+                page(ex, "邀请码 " + code, "注册后在“我的 - 邀请码”填写好友的邀请码 " + code + "。");
             } else {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(UTF_8));
             }
@@ -231,6 +231,12 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    static void page(HttpExchange ex, String t, String content) throws IOException {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>" + t
+                + "</h1><p>" + content + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
     Req read(HttpExchange ex) throws IOException {
@@ -861,6 +867,11 @@ public class BackendServer {
         return signingKey;
     }
 
+    /** A user's own invitation code. */
+    static String invite(JsonObject u) {
+        return String.format("YJZ%04d", i(u, "id"));
+    }
+
     void personalRoutes() {
         on("/api/getUserMsg", q -> {
             String uid = s(user(q), "id");
@@ -877,5 +888,20 @@ public class BackendServer {
             return ok("feedback received");
         });
         on("/api/campus", q -> list(q, "campuses", rows("schools")));
+        on("/api/getGongZong", q -> ok("official-account articles", "data", obj("arr", newest("gongzong", g -> true).collect(Collectors.toList()))));
+        on("/api/getInviteCode", q -> {
+            JsonObject u = user(q);
+            return ok("invitation code of user " + i(u, "id"), "invite_code", invite(u), "url", BASE + "/page/invite/" + invite(u));
+        });
+        on("/api/saveInviteCode", q -> {
+            JsonObject u = user(q);
+            String code = q.need("invite_code").trim();
+            JsonObject friend = rows("users").filter(f -> invite(f).equalsIgnoreCase(code)).findFirst().orElse(null);
+            if (friend == null) throw new Fail("unknown invitation code: " + code);
+            if (i(friend, "id") == i(u, "id")) throw new Fail("that is your own invitation code");
+            if (u.has("inviter")) throw new Fail("an invitation code was entered already");
+            u.addProperty("inviter", i(friend, "id"));
+            return ok("invited by " + s(friend, "nickname"));
+        });
     }
 }

@@ -1,8 +1,25 @@
 package com.welsarex.administrator.youjiazhang.modle;
 
+import java.util.List;
+
 public class GongZongBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
+        private List<ArrBean> arr;
+
+        public List<ArrBean> getArr() {
+            return arr;
+        }
 
         public static class ArrBean {
             private String content;

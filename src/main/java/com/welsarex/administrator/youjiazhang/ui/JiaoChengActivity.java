@@ -215,7 +215,6 @@ public class JiaoChengActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         doLodeData();
     }
 

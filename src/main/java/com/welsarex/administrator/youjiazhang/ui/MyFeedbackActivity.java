@@ -108,7 +108,7 @@ public class MyFeedbackActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.study_publish:
-                System.out.printf("发布："+feedbackContentEd.getText().toString());
+                System.out.println("发布："+feedbackContentEd.getText().toString());
                 if (feedbackContentEd.getText().toString().isEmpty())
                 {
                     Toast.makeText(this,"请输入您的反馈信息！！！",Toast.LENGTH_LONG).show();

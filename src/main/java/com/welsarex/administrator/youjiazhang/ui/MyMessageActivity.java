@@ -206,7 +206,6 @@ public class MyMessageActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void moreLoadingListener() {
-        pageSzie++;
         dolodeData();
     }
 }

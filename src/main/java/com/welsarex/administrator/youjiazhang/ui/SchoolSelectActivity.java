@@ -156,7 +156,6 @@ public class SchoolSelectActivity extends AppCompatActivity implements SwipeRefr
     @Override
     public void moreLoadingListener() {
         //加载更多
-        pageSzie++;
         doLodeData();
     }
 
