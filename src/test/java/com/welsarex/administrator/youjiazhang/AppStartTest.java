@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
@@ -19,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a launcher would and follows it to the main screen; prints what the screen
- * shows and saves target/screenshots/main.png (the README's run command).
+ * shows and saves target/screenshots/main.png, then clicks through the six tabs, printing each
+ * tab's texts and saving target/screenshots/tab_<name>.png (the README's run command).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +53,19 @@ public class AppStartTest {
 
         System.out.println("Main screen shows: " + Screen.texts(main.getWindow().getDecorView()));
         System.out.println("Screenshot: " + Screen.shot(main, "main").getAbsolutePath());
+
+        String[] names = {"zixun", "vadio", "school", "baoban", "answer", "person"};
+        for (int i = 0; i < names.length; i++) {
+            tabs.getChildAt(i).performClick();
+            long shown = System.currentTimeMillis() + 1000;
+            Screen.await(() -> { // the tab's replies from the server have come once its loading dialog is gone
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Dialog loading = ShadowDialog.getLatestDialog();
+                return System.currentTimeMillis() > shown && (loading == null || !loading.isShowing());
+            });
+            assertEquals(tabs.getChildAt(i).getId(), tabs.getCheckedRadioButtonId());
+            System.out.println("Tab " + names[i] + " shows: " + Screen.texts(main.findViewById(R.id.main_content)));
+            System.out.println("Screenshot: " + Screen.shot(main, "tab_" + names[i]).getAbsolutePath());
+        }
     }
 }
