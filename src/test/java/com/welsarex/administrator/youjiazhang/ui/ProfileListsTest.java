@@ -76,10 +76,10 @@ public class ProfileListsTest {
         GongZongActivity g = open(m, GongZongActivity.class);
         ListView articles = g.findViewById(R.id.gongzong_ll);
         Screen.await(() -> rows(articles) == 6);
-        View text = articles.getAdapter().getView(0, null, articles);
-        assertEquals("如何陪孩子高效完成作业", ((TextView) text.findViewById(R.id.gongzong_message)).getText().toString());
-        View picture = articles.getAdapter().getView(2, null, articles);
-        assertEquals("暑期课程报名开始啦", ((TextView) picture.findViewById(R.id.gongzong_tv)).getText().toString());
+        View picture = articles.getAdapter().getView(0, null, articles);
+        assertEquals("如何陪孩子高效完成作业", ((TextView) picture.findViewById(R.id.gongzong_tv)).getText().toString());
+        View text = articles.getAdapter().getView(1, null, articles);
+        assertEquals("小升初择校常见问题解答", ((TextView) text.findViewById(R.id.gongzong_message)).getText().toString());
         assertTrue(picture.findViewById(R.id.gongzong_img) != null && text.findViewById(R.id.gongzong_img) == null);
 
         SwipeRefreshLayout swr = g.findViewById(R.id.gongzong_swr);
