@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.fragment.AnswerFragment;
+import com.welsarex.administrator.youjiazhang.fragment.BaoBanFragment;
 import com.welsarex.administrator.youjiazhang.fragment.SchoolFragment;
 
 /**
@@ -58,6 +59,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         switch (index) {
             case 2:
                 return new SchoolFragment();
+            case 3:
+                return new BaoBanFragment();
             case 4:
                 return new AnswerFragment();
             default:
