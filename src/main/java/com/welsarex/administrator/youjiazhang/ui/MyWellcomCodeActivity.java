@@ -27,7 +27,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * 邀请码: shows the user's own invitation code and its page, takes a friend's code, and shares the own code.
+ * 邀请码: shows the user's own invitation code, takes a friend's code, and shares the own code with a link to its page.
  */
 public class MyWellcomCodeActivity extends AppCompatActivity implements View.OnClickListener {
 
