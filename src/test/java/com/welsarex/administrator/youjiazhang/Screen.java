@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +65,16 @@ public final class Screen {
             assertTrue("timed out waiting for the screen", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The fragment of the tab that the main screen shows now. */
+    public static Fragment shownTab(FragmentActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!tab.isHidden()) {
+                return tab;
+            }
+        }
+        throw new AssertionError("no tab shown");
     }
 
     /** Stores user 1 of stubs/server/data.json (13800000001) as signed in. */
