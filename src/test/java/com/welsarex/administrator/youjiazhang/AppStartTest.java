@@ -1,6 +1,7 @@
 package com.welsarex.administrator.youjiazhang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.RadioGroup;
 import com.welsarex.administrator.youjiazhang.ui.MainActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +66,9 @@ public class AppStartTest {
                 return System.currentTimeMillis() > shown && (loading == null || !loading.isShowing());
             });
             assertEquals(tabs.getChildAt(i).getId(), tabs.getCheckedRadioButtonId());
-            System.out.println("Tab " + names[i] + " shows: " + Screen.texts(main.findViewById(R.id.main_content)));
+            List<String> texts = Screen.texts(main.findViewById(R.id.main_content));
+            assertFalse("the " + names[i] + " tab shows nothing", texts.isEmpty());
+            System.out.println("Tab " + names[i] + " shows: " + texts);
             System.out.println("Screenshot: " + Screen.shot(main, "tab_" + names[i]).getAbsolutePath());
         }
     }

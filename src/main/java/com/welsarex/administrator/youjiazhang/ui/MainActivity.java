@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.fragment.AnswerFragment;
 import com.welsarex.administrator.youjiazhang.fragment.BaoBanFragment;
+import com.welsarex.administrator.youjiazhang.fragment.PersonFragment;
 import com.welsarex.administrator.youjiazhang.fragment.SchoolFragment;
 import com.welsarex.administrator.youjiazhang.fragment.VadioFragment;
 import com.welsarex.administrator.youjiazhang.fragment.ZiXunFragment;
@@ -55,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     /**
-     * The fragment of a tab, in the tab bar's order; a tab not yet in the build shows nothing.
+     * The fragment of a tab, in the tab bar's order.
      */
     private Fragment createTab(int index) {
         switch (index) {
@@ -69,6 +70,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return new BaoBanFragment();
             case 4:
                 return new AnswerFragment();
+            case 5:
+                return new PersonFragment();
             default:
                 return null;
         }

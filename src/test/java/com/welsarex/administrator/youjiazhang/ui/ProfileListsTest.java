@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -19,9 +22,13 @@ import android.widget.TextView;
 
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.Screen;
+import com.welsarex.administrator.youjiazhang.modle.SaveBean;
 import com.welsarex.administrator.youjiazhang.unit.SharePreferenceUtil;
 import com.welsarex.administrator.youjiazhang.weight.RefreshListView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -155,5 +162,108 @@ public class ProfileListsTest {
         Intent app = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("baidumap://map/navi?location=40.0200,116.4200", app.getDataString());
+    }
+
+    /** Opens an item's page and adds it to the favourites there. */
+    static void favourite(Activity page, int star) throws Exception {
+        ShadowToast.reset();
+        page.findViewById(star).performClick();
+        Screen.await(() -> "added to favourites".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Drags a swipe row to the left and lets it settle. */
+    static void swipeLeft(View row) {
+        float x = row.getWidth() - 10, y = row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {x, x - 30, x - 200, x - 200};
+        for (int i = 0; i < actions.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void favouritesOfEveryKindOpenTheirPagesAndSwipeToDelete() throws Exception {
+        String uid = AccountFormsTest.signUp("13900000111").getUserId();
+        Context app = RuntimeEnvironment.getApplication();
+        favourite(Robolectric.buildActivity(HomeWebActivity.class, new Intent(app, HomeWebActivity.class).putExtra("types", "1")
+                .putExtra("mid", "3").putExtra("item_id", "http://app.example/page/information/3").putExtra("house_state", 2)).setup().get(), R.id.home_detals_soucang);
+        favourite(Robolectric.buildActivity(VadioActivity.class, new Intent(app, VadioActivity.class).putExtra("id", 2)
+                .putExtra("model", 48).putExtra("house_state", 2)).setup().get(), R.id.shoucang);
+        favourite(Robolectric.buildActivity(AnswerDaActivity.class, new Intent(app, AnswerDaActivity.class).putExtra("ask", 5)
+                .putExtra("house_state", 2)).setup().get(), R.id.huida_soucan);
+        JiaoChengActivity tutorials = Robolectric.buildActivity(JiaoChengActivity.class).setup().get();
+        RefreshListView list = tutorials.findViewById(R.id.jiaocheng_rlv);
+        Screen.await(() -> rows(list) == 10);
+        shadowOf(list).performItemClick(1);
+        favourite(open(tutorials, HomeWebActivity.class), R.id.home_detals_soucang);
+
+        MySaveActivity save = Robolectric.buildActivity(MySaveActivity.class).setup().get();
+        ListView saved = save.findViewById(R.id.save_ll);
+        Screen.await(() -> rows(saved) == 4);
+        int[] rowOf = new int[5];
+        for (int i = 0; i < 4; i++) {
+            rowOf[((SaveBean.DataBean) saved.getItemAtPosition(i)).getTypes()] = i;
+        }
+        int[] opens = {0, R.id.home_list_btn, R.id.home_list_btn, R.id.answer_save, R.id.jiaocheng_btn};
+        Class<?>[] pages = {null, HomeWebActivity.class, VadioActivity.class, AnswerDaActivity.class, HomeWebActivity.class};
+        String[] what = {null, "mid", "id", "ask", "mid"};
+        String[] which = {null, "3", "2", "5", "2"};
+        for (int t = 1; t <= 4; t++) {
+            saved.getChildAt(rowOf[t]).findViewById(opens[t]).performClick();
+            Intent page = shadowOf(save).getNextStartedActivity();
+            assertEquals(pages[t].getName(), page.getComponent().getClassName());
+            assertEquals(which[t], String.valueOf(page.getExtras().get(what[t])));
+        }
+
+        View article = saved.getChildAt(rowOf[1]);
+        swipeLeft(article);
+        View delete = article.findViewById(R.id.tv_delete);
+        assertTrue(delete.getWidth() > 0);
+        assertEquals(-delete.getWidth(), article.findViewById(R.id.home_list_btn).getTranslationX(), 0.5f);
+        delete.performClick();
+        assertEquals(3, rows(saved));
+        Screen.await(() -> Files.readAllLines(Paths.get("target/server.log")).stream()
+                .anyMatch(l -> l.startsWith("/user/remHouse") && l.contains("uid=" + uid) && l.contains("information=3") && l.endsWith("removed from favourites\"")));
+        ListView again = Robolectric.buildActivity(MySaveActivity.class).setup().get().findViewById(R.id.save_ll);
+        Screen.await(() -> rows(again) == 3);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((SaveBean.DataBean) again.getItemAtPosition(i)).getTypes() != 1);
+        }
+    }
+
+    @Test
+    public void tutorialsAndActivitiesPageOpenTheirPagesAndActivitiesAreSearched() throws Exception {
+        Screen.signIn();
+        JiaoChengActivity j = Robolectric.buildActivity(JiaoChengActivity.class).setup().get();
+        RefreshListView tutorials = j.findViewById(R.id.jiaocheng_rlv);
+        Screen.await(() -> rows(tutorials) == 10);
+        more(tutorials);
+        assertEquals(12, rows(tutorials));
+        assertTrue(row(tutorials, 11).contains("使用教程12：提交学习反馈"));
+        shadowOf(tutorials).performItemClick(11);
+        Intent page = shadowOf(j).getNextStartedActivity();
+        assertEquals(HomeWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://app.example/page/courses/12 6", page.getStringExtra("item_id") + " " + page.getStringExtra("types"));
+
+        ActionClassActivity a = Robolectric.buildActivity(ActionClassActivity.class).setup().get();
+        RefreshListView acts = a.findViewById(R.id.action_ll);
+        Screen.await(() -> rows(acts) == 10);
+        more(acts);
+        assertEquals(11, rows(acts));
+        assertTrue(row(acts, 0).contains("运动会报名"));
+        shadowOf(acts).performItemClick(0);
+        page = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://app.example/page/information/25 运动会报名", page.getStringExtra("item_id") + " " + page.getStringExtra("title"));
+
+        a.findViewById(R.id.searc_btn).performClick();
+        SearchActivity search = open(a, SearchActivity.class);
+        type(search, R.id.search_et, "报名");
+        search.findViewById(R.id.search_btn).performClick();
+        RefreshListView found = search.findViewById(R.id.search_rlv);
+        Screen.await(() -> rows(found) == 2);
+        assertTrue(row(found, 0).contains("运动会报名") && row(found, 1).contains("暑期夏令营报名"));
     }
 }
