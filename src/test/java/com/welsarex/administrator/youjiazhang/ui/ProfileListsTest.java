@@ -1,5 +1,6 @@
 package com.welsarex.administrator.youjiazhang.ui;
 
+import static com.welsarex.administrator.youjiazhang.Touch.rows;
 import static com.welsarex.administrator.youjiazhang.ui.AccountFormsTest.text;
 import static com.welsarex.administrator.youjiazhang.ui.AccountFormsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -16,12 +17,12 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.Screen;
+import com.welsarex.administrator.youjiazhang.Touch;
 import com.welsarex.administrator.youjiazhang.modle.SaveBean;
 import com.welsarex.administrator.youjiazhang.unit.SharePreferenceUtil;
 import com.welsarex.administrator.youjiazhang.weight.RefreshListView;
@@ -44,10 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileListsTest {
 
-    static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount();
-    }
-
     /** The texts of a row as the list draws it. */
     static List<String> row(ListView list, int position) {
         return Screen.texts(list.getAdapter().getView(position, null, list));
@@ -56,9 +53,7 @@ public class ProfileListsTest {
     /** Scrolls to the end of the list, where it asks for the next page, and waits until more rows have come. */
     static void more(RefreshListView list) throws Exception {
         int before = rows(list);
-        list.setSelection(before - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Touch.scrollToEnd(list);
         Screen.await(() -> rows(list) > before);
     }
 
@@ -91,7 +86,7 @@ public class ProfileListsTest {
 
         SwipeRefreshLayout swr = g.findViewById(R.id.gongzong_swr);
         swr.setRefreshing(true);
-        g.onRefresh();
+        Touch.pull(swr);
         Screen.await(() -> !swr.isRefreshing());
         assertEquals(6, rows(articles));
     }
