@@ -196,7 +196,7 @@ public class ProfileListsTest {
 
         MySaveActivity save = Robolectric.buildActivity(MySaveActivity.class).setup().get();
         ListView saved = save.findViewById(R.id.save_ll);
-        Screen.await(() -> rows(saved) == 4);
+        Screen.await(() -> rows(saved) == 4 && saved.getChildCount() == 4); // all four rows laid out
         int[] rowOf = new int[5];
         for (int i = 0; i < 4; i++) {
             rowOf[((SaveBean.DataBean) saved.getItemAtPosition(i)).getTypes()] = i;
