@@ -196,7 +196,9 @@ public class ProfileListsTest {
 
         MySaveActivity save = Robolectric.buildActivity(MySaveActivity.class).setup().get();
         ListView saved = save.findViewById(R.id.save_ll);
-        Screen.await(() -> rows(saved) == 4 && saved.getChildCount() == 4); // all four rows laid out
+        Screen.await(() -> rows(saved) == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the rows out
+        assertEquals(4, saved.getChildCount());
         int[] rowOf = new int[5];
         for (int i = 0; i < 4; i++) {
             rowOf[((SaveBean.DataBean) saved.getItemAtPosition(i)).getTypes()] = i;
