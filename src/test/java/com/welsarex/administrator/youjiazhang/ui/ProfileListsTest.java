@@ -166,6 +166,12 @@ public class ProfileListsTest {
         Screen.await(() -> "added to favourites".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The row at the position as the list lays it out on the screen. */
+    static View shown(ListView list, int position) {
+        Touch.scrollTo(list, position);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** Drags a swipe row to the left and lets it settle. */
     static void swipeLeft(View row) {
         float x = row.getWidth() - 10, y = row.getHeight() / 2f;
@@ -197,8 +203,6 @@ public class ProfileListsTest {
         MySaveActivity save = Robolectric.buildActivity(MySaveActivity.class).setup().get();
         ListView saved = save.findViewById(R.id.save_ll);
         Screen.await(() -> rows(saved) == 4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the rows out
-        assertEquals(4, saved.getChildCount());
         int[] rowOf = new int[5];
         for (int i = 0; i < 4; i++) {
             rowOf[((SaveBean.DataBean) saved.getItemAtPosition(i)).getTypes()] = i;
@@ -208,13 +212,13 @@ public class ProfileListsTest {
         String[] what = {null, "mid", "id", "ask", "mid"};
         String[] which = {null, "3", "2", "5", "2"};
         for (int t = 1; t <= 4; t++) {
-            saved.getChildAt(rowOf[t]).findViewById(opens[t]).performClick();
+            shown(saved, rowOf[t]).findViewById(opens[t]).performClick();
             Intent page = shadowOf(save).getNextStartedActivity();
             assertEquals(pages[t].getName(), page.getComponent().getClassName());
             assertEquals(which[t], String.valueOf(page.getExtras().get(what[t])));
         }
 
-        View article = saved.getChildAt(rowOf[1]);
+        View article = shown(saved, rowOf[1]);
         swipeLeft(article);
         View delete = article.findViewById(R.id.tv_delete);
         assertTrue(delete.getWidth() > 0);
