@@ -207,13 +207,13 @@ public class BackendServer {
                 byte[] b = uploads.get(path);
                 send(ex, 200, b.length > 1 && b[0] == (byte) 0x89 ? "image/png" : "image/jpeg", b);
             } else if (path.matches("/files/video/\\d+\\.mp4")) {
-                file(ex, filler(4096, path.hashCode()), "video/mp4", null);
+                file(ex, filler(4096, path.hashCode()), "video/mp4", null, false);
             } else if (path.matches("/files/doc/\\d+\\.pdf")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 byte[] b = filler(DOC_SIZE, name.hashCode());
                 byte[] head = ("%PDF-1.4\n% stand-in document " + name + "\n").getBytes(ISO_8859_1);
                 System.arraycopy(head, 0, b, 0, head.length);
-                file(ex, b, "application/pdf", name);
+                file(ex, b, "application/pdf", name, true);
             } else if (path.matches("/page/(information|courses)/\\d+")) {
                 String[] part = path.split("/");
                 JsonObject o = one(part[2], part[3]);
@@ -291,8 +291,11 @@ public class BackendServer {
         if (body.length > 0) ex.getResponseBody().write(body);
     }
 
-    /** Sends a file, or the part of it that a "Range: bytes=from-[to]" or "bytes=-suffix" header asks for. */
-    static void file(HttpExchange ex, byte[] data, String type, String name) throws IOException {
+    /**
+     * Sends a file, or the part of it that a "Range: bytes=from-[to]" or "bytes=-suffix" header asks for; paced, at
+     * 16 KB each 20 ms as over a slow link, so that a download can be paused before it ends.
+     */
+    static void file(HttpExchange ex, byte[] data, String type, String name, boolean paced) throws IOException {
         Headers h = ex.getResponseHeaders();
         h.set("Content-Type", type);
         h.set("Accept-Ranges", "bytes");
@@ -317,7 +320,17 @@ public class BackendServer {
         }
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(status, head ? -1 : to - from + 1);
-        if (!head) ex.getResponseBody().write(data, from, to - from + 1);
+        for (int at = from; !head && at <= to; at += 16384) {
+            ex.getResponseBody().write(data, at, Math.min(16384, to - at + 1));
+            ex.getResponseBody().flush();
+            if (paced) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
     }
 
     static byte[] filler(int size, int seed) {
