@@ -2,6 +2,7 @@ package com.welsarex.administrator.youjiazhang.modle;
 
 import java.util.List;
 
+/** The filter lists; those the class list also sends reuse its entries (id and title). */
 public class AllFenleiBean {
     private int code;
     private List<AskBean> ask;
@@ -57,56 +58,16 @@ public class AllFenleiBean {
         }
     }
 
-    public static class QuarterBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class QuarterBean extends SelectClassBean.QuarterBean {
     }
 
-    public static class SubjectBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class SubjectBean extends SelectClassBean.SubjectBean {
     }
 
-    public static class ClassTypeBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class ClassTypeBean extends SelectClassBean.ClassTypeBean {
     }
 
-    public static class CampusBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class CampusBean extends SelectClassBean.CampusBean {
     }
 
     public static class BgradeBean {
@@ -122,16 +83,6 @@ public class AllFenleiBean {
         }
     }
 
-    public static class BclassTimeBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class BclassTimeBean extends SelectClassBean.BclassTimeBean {
     }
 }
