@@ -445,6 +445,7 @@ public class BackendServer {
         o.addProperty("webUrl", BASE + "/page/information/" + i(a, "id"));
         o.addProperty("url", BASE + "/page/information/" + i(a, "id"));
         o.addProperty("house_state", fav(uid, "information", i(a, "id")) ? 1 : 2);
+        o.add("read_num", a.get("click_num"));
         return o;
     }
 
@@ -454,6 +455,7 @@ public class BackendServer {
         o.addProperty("model", 48);
         o.addProperty("url", BASE + "/files/video/" + i(v, "id") + ".mp4");
         o.addProperty("house_state", fav(uid, "video", i(v, "id")) ? 1 : 2);
+        o.add("click_num", v.get("read_num"));
         return o;
     }
 
@@ -849,7 +851,7 @@ public class BackendServer {
                 for (String id : q.opt("coupon").split(",")) {
                     JsonObject c = one("coupons", id);
                     if (c == null || i(c, "uid") != uid) throw new Fail("unknown coupon: " + id);
-                    if (i(c, "overtime") == 1 || !"0".equals(s(c, "use_state"))) continue; // the app sends the whole list; the usable ones count
+                    if (i(c, "overtime") == 1 || !"0".equals(s(c, "use_state"))) throw new Fail("coupon not usable: " + id);
                     total -= Double.parseDouble(s(c, "money"));
                 }
             }

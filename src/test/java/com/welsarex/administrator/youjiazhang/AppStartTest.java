@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RadioGroup;
 
 import com.welsarex.administrator.youjiazhang.ui.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,5 +73,23 @@ public class AppStartTest {
             System.out.println("Tab " + names[i] + " shows: " + texts);
             System.out.println("Screenshot: " + Screen.shot(main, "tab_" + names[i]).getAbsolutePath());
         }
+    }
+
+    @Test
+    public void reopenedAfterBackTheTabsStillReloadOnABroadcast() throws Exception {
+        for (int opened = 0; opened < 2; opened++) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int tab : new int[] {R.id.tab_school, R.id.tab_answer}) {
+                main.get().findViewById(tab).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (opened == 0) {
+                main.get().onBackPressed();
+                main.pause().stop().destroy();
+            }
+        }
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -45,8 +45,8 @@ public class MyCpausbeenAdapter extends CommonAdapter<MyCpauBean.DataBean> {
             }
 
         }
-        // The box always starts unchecked on bind. The item's checked flag is only written, by the
-        // listener below, and never read here.
+        // The box always starts unchecked on bind. The item's checked flag is only written here, by the
+        // listener below; PayActvityActivity reads it when paying.
         check_view.setChecked(false);
         // The box is visible only when showCheck is on, overtime is not 1 and use_state is "0".
         if (showCheck){

@@ -60,6 +60,7 @@ import org.xutils.x;
 public class AnswerFragment extends Fragment implements View.OnClickListener, RefreshListView.OnRefreshListener , SwipeRefreshLayout.OnRefreshListener {
 
     Unbinder unbinder;
+    private BroadcastReceiver bordcastReceiver;
     private SharePreferenceUtil preferenceUtil;
     @BindView(R.id.v_search_btn)
     LinearLayout vSearchBtn;
@@ -191,7 +192,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Any local broadcast with this action reloads page 1 after 100 ms through handler
@@ -343,6 +344,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bordcastReceiver);
         unbinder.unbind();
     }
 

@@ -55,6 +55,7 @@ public class SchoolFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @BindView(R.id.school_swr)
     SwipeRefreshLayout schoolSwr;
     Unbinder unbinder;
+    private BroadcastReceiver bordcastReceiver;
     private HomeZiLiaoAdapter ziLiaoAdapter;
     private SharePreferenceUtil preferenceUtil;
     private String userId;
@@ -138,7 +139,7 @@ public class SchoolFragment extends Fragment implements SwipeRefreshLayout.OnRef
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Reuses the pull-to-refresh path through message 1, with a 100 ms delay instead
@@ -152,7 +153,9 @@ public class SchoolFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, the bound view fields are null.
+        // The receiver goes first, so a later broadcast no longer reaches these views; after unbinding,
+        // the bound view fields are null.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bordcastReceiver);
         unbinder.unbind();
     }
 

@@ -61,6 +61,7 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @BindView(R.id.fenlei_btn)
     ImageView fenleiBtn;
     Unbinder unbinder;
+    private BroadcastReceiver bordcastReceiver;
     /**
      * Next page number to request. It is reset to 1 by a reload and incremented after a page comes
      * back with items.
@@ -313,7 +314,7 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The reload goes through mHandler with a 100 ms delay, so it runs on the
@@ -327,8 +328,9 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. The handler and callbacks still reference them after this
-        // point.
+        // The receiver goes first, so a later broadcast no longer reaches these views. Unbinding clears
+        // the bound view fields; the handler and callbacks still reference them after this point.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bordcastReceiver);
         unbinder.unbind();
     }
 

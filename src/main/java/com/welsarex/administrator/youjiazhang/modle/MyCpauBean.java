@@ -48,6 +48,10 @@ public class MyCpauBean implements Serializable {
             return overtime;
         }
 
+        public boolean isChecked() {
+            return checked;
+        }
+
         public void setChecked(boolean checked) {
             this.checked = checked;
         }

@@ -134,7 +134,9 @@ public class PayActvityActivity extends Activity implements View.OnClickListener
         if (cobean != null) {
             List<MyCpauBean.DataBean> data = cobean.getData();
             for (int i = 0; i < data.size(); i++) {
-                strings.add(String.valueOf(data.get(i).getId()));
+                if (data.get(i).isChecked()) {
+                    strings.add(String.valueOf(data.get(i).getId()));
+                }
             }
 
             if (strings.size() > 0) {

@@ -167,7 +167,6 @@ public class RegisterActivity extends AppCompatActivity  implements View.OnClick
      * 注册接口
      */
     private void register() {
-        dialog.show();
         final String phoneS = phone.getText().toString();
         final String codeS = code.getText().toString();
         final String stuS = name.getText().toString();
@@ -187,6 +186,7 @@ public class RegisterActivity extends AppCompatActivity  implements View.OnClick
         }  else if (pwdS.length() < 6) {
             Toast.makeText(this, "请设置6~18位登录密码！", Toast.LENGTH_SHORT).show();
         } else {
+            dialog.show();
             RequestParams params = new RequestParams("https://api.school-app.example/user/regist");
             params.addBodyParameter("username", stuS);
             params.addBodyParameter("password", pwdS);

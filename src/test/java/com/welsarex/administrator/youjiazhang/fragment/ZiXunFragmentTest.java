@@ -109,6 +109,7 @@ public class ZiXunFragmentTest {
         VadioListActivity list = Robolectric.buildActivity(VadioListActivity.class, cell).setup().get();
         Screen.await(() -> Screen.texts(list.findViewById(R.id.v_list_lv)).contains("小学生时间管理"));
         assertEquals(3, rows(list.findViewById(R.id.v_list_lv)));
+        assertTrue(Screen.texts(list.findViewById(R.id.v_list_lv)).contains("191"));
         tap(list.findViewById(R.id.v_list_lv), "小学生时间管理");
         Intent article = shadowOf(list).getNextStartedActivity();
         assertOpens(HomeWebActivity.class, article);

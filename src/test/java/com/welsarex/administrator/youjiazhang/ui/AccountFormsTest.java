@@ -66,6 +66,8 @@ public class AccountFormsTest {
     static void next(Activity a, String toast) {
         a.findViewById(R.id.next).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("a loading box covers the form", latest == null || !latest.isShowing());
     }
 
     /** A new user registers from the sign-in screen, each missing field told on the way, then signs in. */

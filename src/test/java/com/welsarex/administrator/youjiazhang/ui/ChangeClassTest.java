@@ -5,6 +5,7 @@ import static com.welsarex.administrator.youjiazhang.ui.ClassScreens.inDialog;
 import static com.welsarex.administrator.youjiazhang.ui.ClassScreens.row;
 import static com.welsarex.administrator.youjiazhang.ui.ClassScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,9 @@ public class ChangeClassTest {
         assertTrue(ClassScreens.lastRequest("/api/getTclass").contains("order_id=7"));
         awaitRows(classes, 4);
 
-        row(classes, "春季五年级数学一对一").findViewById(R.id.minge).performClick();
+        View apply = row(classes, "春季五年级数学一对一").findViewById(R.id.minge);
+        assertNotNull("white 申请转入 needs a background", apply.getBackground());
+        apply.performClick();
         inDialog(R.id.confirm_negative).performClick();
         Screen.await(select::isFinishing);
         assertEquals("order 7 changed to 春季五年级数学一对一", ShadowToast.getTextOfLatestToast());

@@ -109,7 +109,7 @@ public class OrderPayTest {
 
         pay.findViewById(R.id.ali_pay).performClick();
         ClassScreens.soon(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未支付（6001）"));
-        assertTrue(ClassScreens.lastRequest("/api/pay").matches(".*coupon=11,10,9,.*-> 1 \"pay 1050.00 for order 9\""));
+        assertTrue(ClassScreens.lastRequest("/api/pay").matches(".*coupon=9[,}].*-> 1 \"pay 1750.00 for order 9\""));
         pay.findViewById(R.id.wex_pay).performClick();
         ClassScreens.soon(() -> "未能打开微信，未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());

@@ -4,6 +4,7 @@ import static com.welsarex.administrator.youjiazhang.ui.AccountFormsTest.smsCode
 import static com.welsarex.administrator.youjiazhang.ui.AccountFormsTest.text;
 import static com.welsarex.administrator.youjiazhang.ui.AccountFormsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welsarex.administrator.youjiazhang.R;
@@ -62,6 +64,7 @@ public class PersonMessageActivityTest {
         pm = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
         assertEquals("新同学31", text(pm, R.id.nickName));
         assertEquals("二年级", text(pm, R.id.grade));
+        assertNotNull("no avatar yet: the placeholder shows", ((ImageView) pm.findViewById(R.id.person_head)).getDrawable());
 
         edit(R.id.nickNameItem, UpdateNameActivity.class, s -> type(s, R.id.nick_new_name, "小新"));
         assertEquals("小新", text(pm, R.id.nickName));

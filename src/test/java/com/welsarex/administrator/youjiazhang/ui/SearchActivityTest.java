@@ -58,6 +58,7 @@ public class SearchActivityTest {
         Touch.scrollToEnd(results);
         Screen.await(() -> rows(results) == 11);
         Touch.scrollTo(results, 0);
+        assertTrue(Screen.texts(results).contains("321"));
         tap(results, "作文写作第5讲");
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(VadioActivity.class.getName(), video.getComponent().getClassName());
