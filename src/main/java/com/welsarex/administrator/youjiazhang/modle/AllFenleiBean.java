@@ -70,17 +70,7 @@ public class AllFenleiBean {
     public static class CampusBean extends SelectClassBean.CampusBean {
     }
 
-    public static class BgradeBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class BgradeBean extends SelectClassBean.FilterBean {
     }
 
     public static class BclassTimeBean extends SelectClassBean.BclassTimeBean {

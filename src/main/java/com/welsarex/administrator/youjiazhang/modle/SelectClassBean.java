@@ -160,7 +160,8 @@ public class SelectClassBean {
         }
     }
 
-    public static class QuarterBean {
+    /** An entry of a filter list: its id and title. */
+    public static class FilterBean {
         private int id;
         private String title;
 
@@ -173,55 +174,18 @@ public class SelectClassBean {
         }
     }
 
-    public static class SubjectBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class QuarterBean extends FilterBean {
     }
 
-    public static class ClassTypeBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class SubjectBean extends FilterBean {
     }
 
-    public static class CampusBean {
-        private int id;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class ClassTypeBean extends FilterBean {
     }
 
-    public static class BclassTimeBean {
-        private int id;
-        private String title;
+    public static class CampusBean extends FilterBean {
+    }
 
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class BclassTimeBean extends FilterBean {
     }
 }
