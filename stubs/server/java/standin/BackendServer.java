@@ -9,6 +9,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -199,7 +200,7 @@ public class BackendServer {
                     }
                 }
                 log.println(path + " " + q.p + (q.files.isEmpty() ? "" : " files " + q.files.keySet())
-                        + " -> " + reply.get("code") + " " + reply.get("msg"));
+                        + " -> " + reply.get("code") + " " + reply.get("msg") + (ex instanceof HttpsExchange ? " (https)" : ""));
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(UTF_8));
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", image(path));

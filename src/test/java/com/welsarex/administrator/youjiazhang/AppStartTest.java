@@ -8,13 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.welsarex.administrator.youjiazhang.ui.ActionClassActivity;
+import com.welsarex.administrator.youjiazhang.ui.AnswerDaActivity;
+import com.welsarex.administrator.youjiazhang.ui.CommentActivity;
+import com.welsarex.administrator.youjiazhang.ui.JiaoChengActivity;
 import com.welsarex.administrator.youjiazhang.ui.MainActivity;
+import com.welsarex.administrator.youjiazhang.ui.MyAnswerActivity;
+import com.welsarex.administrator.youjiazhang.ui.MyOrderActivity;
+import com.welsarex.administrator.youjiazhang.ui.MySaveActivity;
+import com.welsarex.administrator.youjiazhang.ui.SearchActivity;
+import com.welsarex.administrator.youjiazhang.ui.VadioListActivity;
+import com.welsarex.administrator.youjiazhang.ui.ZiLiaoListActivity;
+import com.welsarex.administrator.youjiazhang.ui.ZiLiaoSearchActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a launcher would and follows it to the main screen; prints what the screen
@@ -91,5 +110,55 @@ public class AppStartTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void closedScreensKeepNoReloadFromAPullOrABroadcast() throws Exception {
+        Screen.signIn();
+        Class<?>[] screens = {JiaoChengActivity.class, MySaveActivity.class, ActionClassActivity.class, SearchActivity.class,
+                ZiLiaoSearchActivity.class, ZiLiaoListActivity.class, VadioListActivity.class, CommentActivity.class, AnswerDaActivity.class,
+                MainActivity.class, MyOrderActivity.class, MyAnswerActivity.class};
+        List<Object> closed = new ArrayList<>();
+        for (Class<?> screen : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("pid", "21").putExtra("type", "zixun").putExtra("types", "48").putExtra("mid", "1").putExtra("ask", 1);
+            ActivityController<? extends FragmentActivity> opened = Robolectric.buildActivity(screen.asSubclass(FragmentActivity.class), intent).setup();
+            for (int tab : new int[] {R.id.tab_vadio, R.id.tab_school, R.id.tab_baoban, R.id.tab_answer, R.id.my_order_list, R.id.my_answer_tab}) {
+                if (opened.get().findViewById(tab) != null) {
+                    opened.get().findViewById(tab).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            List<Object> parts = new ArrayList<>(opened.get().getSupportFragmentManager().getFragments());
+            parts.add(opened.get());
+            for (Object part : parts) {
+                SwipeRefreshLayout refresh = refresh(part instanceof Fragment ? ((Fragment) part).getView() : opened.get().findViewById(android.R.id.content));
+                if (refresh != null && (part instanceof Fragment || parts.size() == 1)) {
+                    ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+                    closed.add(part);
+                }
+            }
+            opened.pause().stop().destroy();
+        }
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(18, closed.size());
+        for (Object part : closed) {
+            assertFalse(part + " still reloads", ReflectionHelpers.<Handler>getField(part, "mHandler").hasMessages(1));
+        }
+    }
+
+    private static SwipeRefreshLayout refresh(View view) {
+        if (view instanceof SwipeRefreshLayout) {
+            return (SwipeRefreshLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SwipeRefreshLayout found = refresh(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

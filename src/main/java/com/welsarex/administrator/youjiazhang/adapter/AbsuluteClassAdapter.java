@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -159,7 +160,7 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
 
 
         ImageView teacher_icon = (ImageView) viewHolder.getView(R.id.teacher_icon);
-        Picasso.with(mContext).load(item.getT_pic()).into(teacher_icon);
+        Picasso.with(mContext).load(TextUtils.isEmpty(item.getT_pic()) ? null : item.getT_pic()).into(teacher_icon); // no picture: none shown
 
     }
 
@@ -194,7 +195,7 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
         final String userId = preferenceUtil.getUserId();
         final String phone = preferenceUtil.getPhone();
 
-        Picasso.with(mContext).load(pic).into(person_head);
+        Picasso.with(mContext).load(TextUtils.isEmpty(pic) ? null : pic).into(person_head); // no picture: none shown
         teacher_tv.setText(title);
         class_tv.setText(subject);
         ban_tv.setText(banxing);
@@ -219,7 +220,9 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
     /**
      * 关注
      */
-    public void postGuanzhu(String id, String model, String b_type, String uid,final int positon) {
+    public void postGuanzhu(String id, String model, final String b_type, String uid,final int positon) {
+        // The row is taken now: other rows may go before the reply comes and move it.
+        final AbsuuteBean.DataBean row = mDatas.get(positon);
         RequestParams params = new RequestParams("http://api.example/api/saveData");
         params.addBodyParameter("id", id);
         params.addBodyParameter("model", model);
@@ -231,8 +234,9 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
                 Gson gson = new Gson();
                 DianJiBean dianJiBean = gson.fromJson(result, DianJiBean.class);
                 Toast.makeText(mContext, dianJiBean.getMsg(), Toast.LENGTH_SHORT).show();
-                if ("1".equals(dianJiBean.getCurrent_page())) {
-                    mDatas.remove(positon);
+                // Only an unfollowed class leaves this list of followed classes.
+                if ("1".equals(dianJiBean.getCurrent_page()) && "2".equals(b_type)) {
+                    mDatas.remove(row);
                     notifyDataSetChanged();
                 }
             }
@@ -267,7 +271,7 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
      * @param body      优惠id
      */
     public void commitOrder(String bclass_id, String model, String pay_price, String uid, String telphone, String price, String f_price, String body) {
-        RequestParams params = new RequestParams("http://api.example/api/saveData");
+        RequestParams params = new RequestParams("https://api.example/api/saveData");
         params.addBodyParameter("bclass_id", bclass_id);
         params.addBodyParameter("model", model);
         params.addBodyParameter("pay_price", pay_price);
@@ -300,7 +304,7 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext, "报名失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

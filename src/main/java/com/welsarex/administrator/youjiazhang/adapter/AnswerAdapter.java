@@ -35,6 +35,10 @@ public class AnswerAdapter extends CommonAdapter<AnswerBean.DataBean> {
         String avatarUrl = item.getAvatarUrl();
         if (!TextUtils.isEmpty(avatarUrl)) {
             Picasso.with(mContext).load(avatarUrl).into(user_head_imag);
+        } else {
+            // A user without an avatar: a reused row drops the last one.
+            Picasso.with(mContext).cancelRequest(user_head_imag);
+            user_head_imag.setImageDrawable(null);
         }
         TextView canyu_tv = (TextView) viewHolder.getView(R.id.canyu_tv);
         TextView tiwen_tv = (TextView) viewHolder.getView(R.id.tiwen_tv);

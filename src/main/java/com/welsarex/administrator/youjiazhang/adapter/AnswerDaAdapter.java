@@ -28,6 +28,10 @@ public class AnswerDaAdapter extends CommonAdapter<CommentAnswerBean.DataBean.Ch
         CircleImageView person_head = (CircleImageView) viewHolder.getView(R.id.person_head);
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
             Picasso.with(mContext).load(item.getAvatarUrl()).into(person_head);
+        } else {
+            // A user without an avatar: a reused row drops the last one.
+            Picasso.with(mContext).cancelRequest(person_head);
+            person_head.setImageDrawable(null);
         }
         viewHolder.setText(R.id.tiwen_tv, item.getTitle());
 

@@ -208,8 +208,8 @@ public class ChangeClassAdapter extends CommonAdapter<ChangeClassBean.DataBean> 
 
 
     /**
-     * Posts with no body parameters. On code 1 the bean lists are replaced and their titles are
-     * appended to the string lists. Other codes and errors leave everything as it was.
+     * Posts with no body parameters. On code 1 the bean lists are replaced and the string lists
+     * hold their titles again. Other codes and errors leave everything as it was.
      */
     private void getData() {
 
@@ -230,7 +230,13 @@ public class ChangeClassAdapter extends CommonAdapter<ChangeClassBean.DataBean> 
                     campuss = allFenleiBean.getCampus();
                     grades = allFenleiBean.getBgrade();
                     times = allFenleiBean.getBclass_time();
-
+                    // Each bound row asks again, so the titles of an earlier reply go first.
+                    quarter.clear();
+                    subject.clear();
+                    class_type.clear();
+                    campus.clear();
+                    bclass_time.clear();
+                    time_type.clear();
 
                     for (int j = 0; j < quarters.size(); j++) {
                         quarter.add(quarters.get(j).getTitle());

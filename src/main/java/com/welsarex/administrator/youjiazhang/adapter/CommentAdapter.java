@@ -32,11 +32,14 @@ public class CommentAdapter extends CommonAdapter<CommentBean.DataBean> {
         viewHolder.setText(R.id.comment_time,strTime);
         CircleImageView person_head = viewHolder.getView(R.id.person_head);
         String url = item.getAvatarUrl();
-        // With an empty URL nothing is loaded, and a reused view keeps the image it already shows.
+        // With an empty URL nothing is loaded, and a reused view drops the image it showed.
         if (!TextUtils.isEmpty(url)){
             Picasso.with(mContext)
                     .load(url)
                     .into(person_head);
+        } else {
+            Picasso.with(mContext).cancelRequest(person_head);
+            person_head.setImageDrawable(null);
         }
         viewHolder.setText(R.id.tiwen_tv,item.getTitle());
 

@@ -31,24 +31,25 @@ public class HomeListAdapter extends CommonAdapter<HomeBean.DataBean> {
         }
         viewHolder.setText(R.id.home_look_num, String.valueOf(item.getClick_num()));
         ImageView home_imag = viewHolder.getView(R.id.home_imag);
-        // Both the image and the time are set only when pic is non-empty.
+        // The image is loaded only when pic is non-empty; otherwise a reused row drops the last one.
         if (!TextUtils.isEmpty(item.getPic())) {
             Picasso.with(mContext)
                     .load(item.getPic()).into(home_imag);
-            //时间
-            int create_time = item.getCreate_time();
-            int update_time = item.getUpdate_time();
-            // An update_time of 0 is taken as "never updated", so the creation time is shown. Any
-            // other value shows the update time.
-            if (update_time==0){
-                String createT = TimeUtils.getStrTime(String.valueOf(create_time));
-                viewHolder.setText(R.id.home_time, createT);
-            }else {
-                String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
-                viewHolder.setText(R.id.home_time, updateT);
-            }
-
-
+        } else {
+            Picasso.with(mContext).cancelRequest(home_imag);
+            home_imag.setImageDrawable(null);
+        }
+        //时间
+        int create_time = item.getCreate_time();
+        int update_time = item.getUpdate_time();
+        // An update_time of 0 is taken as "never updated", so the creation time is shown. Any
+        // other value shows the update time.
+        if (update_time==0){
+            String createT = TimeUtils.getStrTime(String.valueOf(create_time));
+            viewHolder.setText(R.id.home_time, createT);
+        }else {
+            String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
+            viewHolder.setText(R.id.home_time, updateT);
         }
     }
 }

@@ -27,19 +27,19 @@ public class HomeZiLiaoAdapter extends CommonAdapter<HomeZiliaoBean.DataBean> {
         // getView() here is the item's view count, not an Android View.
         viewHolder.setText(R.id.home_look_num, String.valueOf(item.getView()));
         ImageView home_imag = viewHolder.getView(R.id.home_imag);
-        // The time is set only inside this branch, so a row without a picture gets no time text
-        // from this call.
+        // The image is loaded only when pic is non-empty; otherwise a reused row drops the last one.
         if (!TextUtils.isEmpty(item.getPic())) {
             Picasso.with(mContext)
                     .load(item.getPic()).into(home_imag);
-            //时间
-            int create_time = item.getCreate_time();
-            // Always shows the creation time. Unlike HomeListAdapter, there is no switch to
-            // update_time.
-            String createT = TimeUtils.getStrTime(String.valueOf(create_time));
-            viewHolder.setText(R.id.home_time, createT);
-
-
+        } else {
+            Picasso.with(mContext).cancelRequest(home_imag);
+            home_imag.setImageDrawable(null);
         }
+        //时间
+        int create_time = item.getCreate_time();
+        // Always shows the creation time. Unlike HomeListAdapter, there is no switch to
+        // update_time.
+        String createT = TimeUtils.getStrTime(String.valueOf(create_time));
+        viewHolder.setText(R.id.home_time, createT);
     }
 }

@@ -45,9 +45,10 @@ public class MyCpausbeenAdapter extends CommonAdapter<MyCpauBean.DataBean> {
             }
 
         }
-        // The box always starts unchecked on bind. The item's checked flag is only written here, by the
-        // listener below; PayActvityActivity reads it when paying.
-        check_view.setChecked(false);
+        // The box shows the item's checked flag. The previous item's listener goes first, so this does not
+        // reach it. The flag is only written by the listener below; PayActvityActivity reads it when paying.
+        check_view.setOnCheckedChangeListener(null);
+        check_view.setChecked(item.isChecked());
         // The box is visible only when showCheck is on, overtime is not 1 and use_state is "0".
         if (showCheck){
             if (overtime!=1){
@@ -64,8 +65,7 @@ public class MyCpausbeenAdapter extends CommonAdapter<MyCpauBean.DataBean> {
             check_view.setVisibility(View.GONE);
         }
 
-        // The listener is attached after setChecked(false), so that reset does not reach this
-        // item's listener.
+        // The listener is attached after setChecked, so showing the flag does not write it again.
         check_view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -69,6 +69,7 @@ public class MyOrderListAdapter extends CommonAdapter<MyOderListBean.OrderBean> 
                  jiezhitime_tv.setVisibility(View.VISIBLE);
             } else {
                  stadus_tv.setText("已支付");
+                 pay_stadus.setVisibility(View.GONE);
                  jiezhitime_tv.setVisibility(View.VISIBLE);
 
             }

@@ -52,6 +52,18 @@ public class MySaveAdapter extends BaseAdapter {
         return dataBeens.get(position);
     }
 
+    // Each type group has its own layout and holder, so a row is only ever reused for its own group.
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int types = dataBeens.get(position).getTypes();
+        return types == 1 || types == 2 ? 0 : types == 3 ? 1 : 2;
+    }
+
     @Override
     public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across changes to the list.
@@ -105,8 +117,8 @@ public class MySaveAdapter extends BaseAdapter {
                 convertView.setTag(holder3);
             }
         } else {
-            // The cast expects convertView to have been inflated for the same type group as this
-            // row, because each group tags its view with a different holder class.
+            // getItemViewType makes convertView one inflated for this row's type group, so the
+            // cast matches the holder class that group tagged it with.
             if (types == 1 || types == 2) {
                 holder1 = (ViewHolder1) convertView.getTag();
             } else if (types == 3) {
@@ -175,6 +187,10 @@ public class MySaveAdapter extends BaseAdapter {
                 String avatarUrl = dataBean.getAvatarUrl();
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     Picasso.with(context).load(avatarUrl).into(holder2.user_head_imag);
+                } else {
+                    // A user without an avatar: a reused row drops the last one.
+                    Picasso.with(context).cancelRequest(holder2.user_head_imag);
+                    holder2.user_head_imag.setImageDrawable(null);
                 }
                 List<SaveBean.DataBean.ChildBean> child = dataBean.getChild();
                 //显示回答信息

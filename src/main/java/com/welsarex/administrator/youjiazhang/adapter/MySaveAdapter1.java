@@ -2,11 +2,13 @@ package com.welsarex.administrator.youjiazhang.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.hy.commonadapter.BaseAdapterHelper;
@@ -174,9 +176,12 @@ public class MySaveAdapter1 extends CommonAdapter<SaveBean.DataBean> {
                 String avatarUrl = item.getAvatarUrl();
                 CircleImageView user_head_imag = helper.getView(R.id.user_head_imag);
                 // The load is skipped when the URL is empty, because Picasso rejects an empty
-                // path. The view then keeps the image it last held.
+                // path. The view then drops the image it last held.
                 if(!TextUtils.isEmpty(avatarUrl)){
                     Picasso.with(mContext).load(avatarUrl).into(user_head_imag);
+                }else{
+                    Picasso.with(mContext).cancelRequest(user_head_imag);
+                    user_head_imag.setImageDrawable(null);
                 }
                 List<SaveBean.DataBean.ChildBean> child = item.getChild();
                 // With no child entries, the participation view shows in place of the reply
@@ -315,7 +320,9 @@ public class MySaveAdapter1 extends CommonAdapter<SaveBean.DataBean> {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    // The item is still saved: the user is told, and the saved list loads again and shows it.
+                    Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
                 }
 
                 @Override

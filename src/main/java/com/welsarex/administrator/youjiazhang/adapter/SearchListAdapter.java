@@ -36,9 +36,12 @@ public class SearchListAdapter extends CommonAdapter<HomeBean.DataBean> {
         //图片
         ImageView home_imag = viewHolder.getView(R.id.home_imag);
         // An empty picture URL skips the load, because Picasso rejects an empty path. The recycled
-        // view keeps its last image.
+        // view drops its last image.
         if(!TextUtils.isEmpty(item.getPic())){
             Picasso.with(mContext).load(item.getPic()).into(home_imag);
+        }else{
+            Picasso.with(mContext).cancelRequest(home_imag);
+            home_imag.setImageDrawable(null);
         }
         //设置时间
         int create_time = item.getCreate_time();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,7 @@ public class SelectChangeClassAdapter extends CommonAdapter<SelectChangeClassBea
 
         minge.setText("申请转入");
         if (bstatus == 1) {
+            minge.setTextColor(mContext.getResources().getColor(R.color.white));
             stadusss.setText("新增");
             stadusss.setBackgroundResource(R.drawable.xingzeng);
 
@@ -105,10 +107,11 @@ public class SelectChangeClassAdapter extends CommonAdapter<SelectChangeClassBea
             stadusss.setText("报满");
             stadusss.setBackgroundResource(R.drawable.baoman);
             minge.setTextColor(mContext.getResources().getColor(R.color.gray));
+            minge.setOnClickListener(null);
 
         }
         ImageView teacher_icon = (ImageView) viewHolder.getView(R.id.teacher_icon);
-        Picasso.with(mContext).load(item.getT_pic()).into(teacher_icon);
+        Picasso.with(mContext).load(TextUtils.isEmpty(item.getT_pic()) ? null : item.getT_pic()).into(teacher_icon); // no picture: none shown
     }
 
     // order_id: 订单编号, hclass_id: 申请转班班级编号
@@ -184,7 +187,7 @@ public class SelectChangeClassAdapter extends CommonAdapter<SelectChangeClassBea
         SharePreferenceUtil spf = new SharePreferenceUtil(context, "login");
         final String userId = spf.getUserId();
         final String phone = spf.getPhone();
-        Picasso.with(mContext).load(pic).into(person_head);
+        Picasso.with(mContext).load(TextUtils.isEmpty(pic) ? null : pic).into(person_head); // no picture: none shown
         //赋值
         teacher_tv.setText(title);
         class_tv.setText(subject);
@@ -246,7 +249,7 @@ public class SelectChangeClassAdapter extends CommonAdapter<SelectChangeClassBea
 
     //确保报名信息
     public void commitOrder(String bclass_id, String model, String pay_price, String uid, String telphone, String price, String f_price, String body) {
-        RequestParams params = new RequestParams("http://api.example/api/saveData");
+        RequestParams params = new RequestParams("https://api.example/api/saveData");
         //          bclass_id班级编号 model申请模块 pay_price缴费金额
 //          uid 用户编号  telphone 手机号  price定金 f_price转班定金 body 转班 为-1
         params.addBodyParameter("bclass_id", bclass_id);
@@ -283,7 +286,7 @@ public class SelectChangeClassAdapter extends CommonAdapter<SelectChangeClassBea
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext, "报名失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

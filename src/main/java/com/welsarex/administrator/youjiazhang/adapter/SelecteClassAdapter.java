@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,7 +155,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
 
         }
         ImageView teacher_icon = (ImageView) viewHolder.getView(R.id.teacher_icon);
-        Picasso.with(mContext).load(item.getT_pic()).into(teacher_icon);
+        Picasso.with(mContext).load(TextUtils.isEmpty(item.getT_pic()) ? null : item.getT_pic()).into(teacher_icon); // no picture: none shown
     }
 
     private void showWindown(final String price, final int id, Context context, String pic, String subject, String title, String banxing, String keci, String date, String time, String xiaoqu, String address, String class_rome) {
@@ -188,7 +189,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
         SharePreferenceUtil spf = new SharePreferenceUtil(context, "login");
         final String userId = spf.getUserId();
         final String phone = spf.getPhone();
-        Picasso.with(mContext).load(pic).into(person_head);
+        Picasso.with(mContext).load(TextUtils.isEmpty(pic) ? null : pic).into(person_head); // no picture: none shown
         //赋值
         teacher_tv.setText(title);
         class_tv.setText(subject);
@@ -250,7 +251,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
 
     //确保报名信息
     public void commitOrder(String bclass_id, String model, String pay_price, String uid, String telphone, String price, String f_price, String body) {
-        RequestParams params = new RequestParams("http://api.example/api/saveData");
+        RequestParams params = new RequestParams("https://api.example/api/saveData");
         //          bclass_id班级编号 model申请模块 pay_price缴费金额
 //          uid 用户编号  telphone 手机号  price定金 f_price转班定金 body 转班 为-1
         params.addBodyParameter("bclass_id", bclass_id);
@@ -287,7 +288,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext, "报名失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -26,21 +26,23 @@ public class VadioSearchAdapter extends CommonAdapter<HomeBean.DataBean> {
         viewHolder.setText(R.id.home_message,"#"+item.getPid());
         viewHolder.setText(R.id.home_look_num,String.valueOf(item.getRead_num()));
         ImageView home_imag = viewHolder.getView(R.id.home_imag);
-        // Only items with a picture set the image and the time label. For items without one, both
-        // views are left as they are.
+        // Only items with a picture load one; for the others a reused row drops the last one.
         if(!TextUtils.isEmpty(item.getPic())){
             Picasso.with(mContext).load(item.getPic()).into(home_imag);
-            int create_time = item.getCreate_time();
-            int update_time = item.getUpdate_time();
-            // An update_time of 0 falls back to create_time. Any nonzero value shows the update
-            // time instead.
-            if(update_time==0){
-                String createT = TimeUtils.getStrTime(String.valueOf(create_time));
-                viewHolder.setText(R.id.home_time,createT);
-            }else{
-                String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
-                viewHolder.setText(R.id.home_time,updateT);
-            }
+        }else{
+            Picasso.with(mContext).cancelRequest(home_imag);
+            home_imag.setImageDrawable(null);
+        }
+        int create_time = item.getCreate_time();
+        int update_time = item.getUpdate_time();
+        // An update_time of 0 falls back to create_time. Any nonzero value shows the update
+        // time instead.
+        if(update_time==0){
+            String createT = TimeUtils.getStrTime(String.valueOf(create_time));
+            viewHolder.setText(R.id.home_time,createT);
+        }else{
+            String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
+            viewHolder.setText(R.id.home_time,updateT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welsarex.administrator.youjiazhang.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -37,10 +38,13 @@ public class YuxuanAdapter extends CommonAdapter<MyOderListBean.OrderYBean> {
         // unchanged.
         viewHolder.setText(R.id.time,"上课时间："+openTime+"-"+closeTime+"|"+open_time+"-"+close_time);
         ImageView teacher_icon = viewHolder.getView(R.id.teacher_icon);
-        Picasso.with(mContext).load(item.getT_pic()).into(teacher_icon);
+        Picasso.with(mContext).load(TextUtils.isEmpty(item.getT_pic()) ? null : item.getT_pic()).into(teacher_icon); // no picture: none shown
         viewHolder.setText(R.id.money,"¥"+item.getPrice());
         viewHolder.setText(R.id.teacher_name,item.getB_teacher());
         CheckBox yuxuan_ckbtn = viewHolder.getView(R.id.yuxuan_ckbtn);
+        // The box shows this item's state; the previous item's listener goes first so it is not told.
+        yuxuan_ckbtn.setOnCheckedChangeListener(null);
+        yuxuan_ckbtn.setChecked(item.getIschecked());
         // Replaced on every bind, so a toggle on a recycled checkbox updates the item now in this
         // row.
         yuxuan_ckbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -28,20 +28,22 @@ public class ZiLiaoSearchAdapter extends CommonAdapter<ZiLiaoSearchBean.DataBean
         viewHolder.setText(R.id.home_message,"#"+item.getTypes_title());
         viewHolder.setText(R.id.home_look_num,String.valueOf(item.getView()));
         ImageView home_imag = viewHolder.getView(R.id.home_imag);
-        // Image and time are set only when pic is non-empty. Otherwise both views are left
-        // untouched.
+        // The image is loaded only when pic is non-empty; otherwise a reused row drops the last one.
         if(!TextUtils.isEmpty(item.getPic())){
             Picasso.with(mContext).load(item.getPic()).into(home_imag);
-            int create_time = item.getCreate_time();
-            int update_time = item.getUpdate_time();
-            // An update_time of 0 falls back to create_time. Otherwise the update time is shown.
-            if(update_time==0){
-                String createT = TimeUtils.getStrTime(String.valueOf(create_time));
-                viewHolder.setText(R.id.home_time,createT);
-            }else{
-                String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
-                viewHolder.setText(R.id.home_time,updateT);
-            }
+        }else{
+            Picasso.with(mContext).cancelRequest(home_imag);
+            home_imag.setImageDrawable(null);
+        }
+        int create_time = item.getCreate_time();
+        int update_time = item.getUpdate_time();
+        // An update_time of 0 falls back to create_time. Otherwise the update time is shown.
+        if(update_time==0){
+            String createT = TimeUtils.getStrTime(String.valueOf(create_time));
+            viewHolder.setText(R.id.home_time,createT);
+        }else{
+            String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
+            viewHolder.setText(R.id.home_time,updateT);
         }
     }
 }

@@ -345,6 +345,8 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bordcastReceiver);
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -467,6 +467,8 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields. A second call throws IllegalStateException.
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
 
     }

@@ -125,6 +125,9 @@ public class MyAnswerFragment extends Fragment implements RefreshListView.OnRefr
         if (replayBeans.size() != 0) {
             replayBeans.clear();
         }
+        // The page this request asks for: the load of onCreateView and the one onResume sends may both
+        // be on their way, and each reply then stands for its own page.
+        final int page = pageSzie;
         RequestParams params = new RequestParams("http://api.example/api/getAskQue");
         params.addBodyParameter("page", String.valueOf(pageSzie));
         // pageNumber is the page size: 10 rows per request.
@@ -138,6 +141,9 @@ public class MyAnswerFragment extends Fragment implements RefreshListView.OnRefr
                 QuestionBean questionBean = gson.fromJson(result, QuestionBean.class);
                 if (questionBean.getCode() == 1) {
                     List<QuestionBean.ReplayBean> data = questionBean.getReplay();
+                    if (page == 1) {
+                        replayBeans.clear();
+                    }
                     replayBeans.addAll(data);
                     // Replaces any earlier adapter; every adapter wraps replayBeans, which
                     // lodeData later appends to.
@@ -146,7 +152,7 @@ public class MyAnswerFragment extends Fragment implements RefreshListView.OnRefr
                     // An empty page leaves pageSzie as it is and tells the list there is nothing
                     // more. For example, after two full pages of 10 it stays at 3.
                     if (data.size() > 0) {
-                        pageSzie++;
+                        pageSzie = page + 1;
                         myQuestionRl.onRefreshComplete(true);
                     } else {
                         myQuestionRl.onRefreshComplete(false);
@@ -200,6 +206,8 @@ public class MyAnswerFragment extends Fragment implements RefreshListView.OnRefr
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields; calling it twice throws.
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

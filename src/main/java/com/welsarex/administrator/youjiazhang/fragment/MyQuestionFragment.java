@@ -66,6 +66,8 @@ public class MyQuestionFragment extends Fragment implements RefreshListView.OnRe
         // userId must be read before initData because every request sends it as uid.
         preferenceUtil = new SharePreferenceUtil(getContext(), "login");
         userId = preferenceUtil.getUserId();
+        // A new view starts its list again at page 1.
+        pageSzie = 1;
         initData();
         setLiner();
         return view;
@@ -148,6 +150,8 @@ public class MyQuestionFragment extends Fragment implements RefreshListView.OnRe
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields; calling it twice throws.
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

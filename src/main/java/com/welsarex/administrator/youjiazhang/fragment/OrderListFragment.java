@@ -92,6 +92,8 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -104,6 +106,9 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
         if(orderBeans!=null){
             orderBeans.clear();
         }
+        // The page this request asks for: the load of onCreateView and the one onResume sends may both
+        // be on their way, and each reply then stands for its own page.
+        final int page = pageSzie;
         RequestParams params = new RequestParams("http://orders.example/api/getUserOrder");
         params.addBodyParameter("page",String.valueOf(pageSzie));
         params.addBodyParameter("pageNumber",String.valueOf(10));
@@ -118,6 +123,9 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
                 // only dismisses the dialog.
                 if(oderListBean.getCode()==1){
                     List<MyOderListBean.OrderBean> data = oderListBean.getOrder();
+                    if(page==1){
+                        orderBeans.clear();
+                    }
                     orderBeans.addAll(data);
                     orderListAdapter = new MyOrderListAdapter(getContext(),R.layout.layout_order_list_item,orderBeans);
                     orderlistRlv.setAdapter(orderListAdapter);
@@ -125,7 +133,7 @@ public class OrderListFragment extends Fragment implements SwipeRefreshLayout.On
                     // An empty page leaves pageSzie as is and tells the list there is nothing
                     // more.
                     if(data.size()>0){
-                        pageSzie++;
+                        pageSzie = page + 1;
                         orderlistRlv.onRefreshComplete(true);
                     }else{
                         orderlistRlv.onRefreshComplete(false);

@@ -156,6 +156,8 @@ public class SchoolFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // The receiver goes first, so a later broadcast no longer reaches these views; after unbinding,
         // the bound view fields are null.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bordcastReceiver);
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -129,6 +129,8 @@ public class VadioFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

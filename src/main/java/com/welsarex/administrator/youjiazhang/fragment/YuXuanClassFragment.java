@@ -192,6 +192,8 @@ public class YuXuanClassFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -286,7 +288,8 @@ public class YuXuanClassFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // The payment screen is already open: the user learns that the order was not saved.
+                Toast.makeText(getContext(), "结算失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

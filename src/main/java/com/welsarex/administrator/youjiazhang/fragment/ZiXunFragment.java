@@ -153,9 +153,9 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         homeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (homeBeans.size() > 0) {
-                    // Position 0 is the header view holding the banner, so list item n maps to
-                    // homeBeans index n - 1.
+                // Position 0 is the header view holding the banner, so list item n maps to
+                // homeBeans index n - 1; a tap on the header opens nothing.
+                if (homeBeans.size() > 0 && position > 0) {
                     HomeBean.DataBean dataBean = homeBeans.get(position - 1);
                     int id1 = dataBean.getId();
                     int house_state = dataBean.getHouse_state();
@@ -329,8 +329,10 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onDestroyView() {
         super.onDestroyView();
         // The receiver goes first, so a later broadcast no longer reaches these views. Unbinding clears
-        // the bound view fields; the handler and callbacks still reference them after this point.
+        // the bound view fields; network callbacks still reference them after this point.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bordcastReceiver);
+        // A refresh or reload still queued would reach the views that unbinding clears.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

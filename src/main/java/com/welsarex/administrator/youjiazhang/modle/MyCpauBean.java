@@ -15,6 +15,10 @@ public class MyCpauBean implements Serializable {
         return data;
     }
 
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
         private int id;
         private String title;

@@ -84,7 +84,7 @@ public class ActionClassActivity extends AppCompatActivity implements View.OnCli
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
+        networkChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mHandler.sendEmptyMessageDelayed(1, 100);
@@ -276,5 +276,15 @@ public class ActionClassActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
+    }
+
+    private BroadcastReceiver networkChangeReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkChangeReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -376,4 +376,11 @@ public class AnswerDaActivity extends AppCompatActivity implements View.OnClickL
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A reload still queued by a refresh goes with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -287,4 +287,11 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         // pageSzie already points to the next page after each successful load
         doLodeData();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A reload still queued by a refresh goes with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

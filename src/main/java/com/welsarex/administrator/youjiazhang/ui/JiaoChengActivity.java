@@ -62,7 +62,7 @@ public class JiaoChengActivity extends AppCompatActivity implements View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
 
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mHandler.sendEmptyMessageDelayed(1, 200);
@@ -233,4 +233,14 @@ public class JiaoChengActivity extends AppCompatActivity implements View.OnClick
             }
         }
     };
+
+    private BroadcastReceiver bordcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

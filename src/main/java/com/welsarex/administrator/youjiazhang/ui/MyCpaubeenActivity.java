@@ -177,6 +177,8 @@ public class MyCpaubeenActivity extends AppCompatActivity implements View.OnClic
                 if (myCpauBean != null && myCpauBean.getCode()==1)
                 {
                     Intent intent = new Intent();
+                    // The rows of every page loaded, with their ticks, go back to the payment screen.
+                    myCpauBean.setData(dataBeen);
                     intent.putExtra("cobean",myCpauBean);
                     setResult(RESULT_OK,intent);
                     finish();
@@ -222,6 +224,8 @@ public class MyCpaubeenActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // A failed page can be asked for again by scrolling to the end.
+                capuLl.onRefreshComplete(true);
                 dialog.dismiss();
             }
 

@@ -82,7 +82,7 @@ public class MySaveActivity extends AppCompatActivity implements View.OnClickLis
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mHandler.sendEmptyMessageDelayed(1, 100);
@@ -121,7 +121,7 @@ public class MySaveActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -180,5 +180,15 @@ public class MySaveActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         mHandler.sendEmptyMessageDelayed(1, 1600);
+    }
+
+    private BroadcastReceiver bordcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

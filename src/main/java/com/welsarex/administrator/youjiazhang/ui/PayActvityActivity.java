@@ -144,7 +144,7 @@ public class PayActvityActivity extends Activity implements View.OnClickListener
             }
         }
 
-        RequestParams params = new RequestParams("http://backend.example/api/pay");
+        RequestParams params = new RequestParams("https://backend.example/api/pay");
         params.addBodyParameter("id", id);
         params.addBodyParameter("types", types);
 

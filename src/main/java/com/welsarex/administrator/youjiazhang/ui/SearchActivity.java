@@ -104,6 +104,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (homeBeans.size() != 0) {
             homeBeans.clear();
         }
+        if (searchListAdapter != null) {
+            searchListAdapter.notifyDataSetChanged();
+        }
         RequestParams params = new RequestParams("http://search-backend.example/api/search");
         params.addBodyParameter("page", String.valueOf(pageSzie));
         // Each request asks for 10 rows per page.
@@ -185,7 +188,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // mHandler is a field initializer, so it already exists when this receiver fires.
@@ -473,6 +476,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // A failed page can be asked for again by scrolling to the end.
+                searchRlv.onRefreshComplete(true);
 
             }
 
@@ -486,5 +491,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
+    }
+
+    private BroadcastReceiver bordcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -114,8 +114,8 @@ public class SelectChangeClassActivity extends AppCompatActivity implements View
                 System.out.println("/////mymess" + s+userId);
                 Gson gson = new Gson();
                 SelectChangeClassBean selectChangeClassBean = gson.fromJson(s, SelectChangeClassBean.class);
-                oldId = selectChangeClassBean.getClass_type().getId();
                 if (selectChangeClassBean.getCode() == 1) {
+                    oldId = selectChangeClassBean.getClass_type().getId();
                     List<SelectChangeClassBean.DataBean> data = selectChangeClassBean.getData();
                     dataBeen.addAll(data);
                     //添加适配器

@@ -96,7 +96,7 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
             //uid	用户uid
             //mobile	用户覆盖手机号
             //code	用户验证码
-            RequestParams params = new RequestParams("http://app-server.example/user/editMobile");
+            RequestParams params = new RequestParams("https://app-server.example/user/editMobile");
             params.addBodyParameter("mobile",nickNewPhone.getText().toString());
             params.addBodyParameter("uid",userId);
             params.addBodyParameter("code",yzmNew.getText().toString());
@@ -141,7 +141,7 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
             boolean mobileNO = YZPhone.isMobileNO(nickNewPhone.getText().toString().trim());
             if (mobileNO) {
                 countDownTimer.start();
-                RequestParams params = new RequestParams("http://app-server.example/user/getCode");
+                RequestParams params = new RequestParams("https://app-server.example/user/getCode");
                 params.addBodyParameter("mobile", nickNewPhone.getText().toString().trim());
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override

@@ -181,6 +181,7 @@ public class VadioActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
+            if (NiceVideoPlayerManager.instance().onBackPressd()) return true;
             Intent broadcast = new Intent("android.intent.action.MEDICAL_BROADCAST");
             LocalBroadcastManager.getInstance(VadioActivity.this).sendBroadcast(broadcast);
             finish();

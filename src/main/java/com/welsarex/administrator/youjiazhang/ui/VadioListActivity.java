@@ -94,7 +94,7 @@ public class VadioListActivity extends AppCompatActivity implements View.OnClick
         // 添加动作，监听广播
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
         // 实例化本地广播监听器
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Any local broadcast with this action triggers a full reload 200 ms later, along
@@ -322,5 +322,15 @@ public class VadioListActivity extends AppCompatActivity implements View.OnClick
     public void moreLoadingListener() {
         // Load-more from the list: appends the page pageSzie already points to through doLodeData.
         doLodeData();
+    }
+
+    private BroadcastReceiver bordcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -101,7 +101,7 @@ public class ZiLiaoListActivity extends AppCompatActivity implements View.OnClic
                 .getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Delayed 200 ms and routed through the handler so the reload takes the same path
@@ -269,5 +269,15 @@ public class ZiLiaoListActivity extends AppCompatActivity implements View.OnClic
     public void moreLoadingListener() {
         // pageSzie already points at the next page after each successful load
         doLodeData();
+    }
+
+    private BroadcastReceiver bordcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

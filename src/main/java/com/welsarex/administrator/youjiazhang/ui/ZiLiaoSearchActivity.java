@@ -122,6 +122,9 @@ public class ZiLiaoSearchActivity extends AppCompatActivity implements View.OnCl
         if (homeBeans.size() != 0) {
             homeBeans.clear();
         }
+        if (searchListAdapter != null) {
+            searchListAdapter.notifyDataSetChanged();
+        }
         RequestParams params = new RequestParams("http://api.example/api/searchMeans");
         params.addBodyParameter("page",String.valueOf(pageSzie));
         params.addBodyParameter("pageNumber",String.valueOf(10));
@@ -201,7 +204,7 @@ public class ZiLiaoSearchActivity extends AppCompatActivity implements View.OnCl
         //添加Action
         intentFilter.addAction("android.intent.action.MEDICAL_BROADCAST");
         //创建广播接收者对象
-        BroadcastReceiver bordcastReceiver = new BroadcastReceiver() {
+        bordcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The 100 ms delay lets the message go through the handler instead of reloading
@@ -428,7 +431,7 @@ public class ZiLiaoSearchActivity extends AppCompatActivity implements View.OnCl
      * the swipe spinner alone.
      */
     private void doLodeData(String keyword) {
-        RequestParams params = new RequestParams("http://api.example/api/search");
+        RequestParams params = new RequestParams("http://api.example/api/searchMeans");
         params.addBodyParameter("page",String.valueOf(pageSzie));
         params.addBodyParameter("pageNumber",String.valueOf(10));
         params.addBodyParameter("keyword",keyword);
@@ -485,5 +488,15 @@ public class ZiLiaoSearchActivity extends AppCompatActivity implements View.OnCl
         // pageSzie already points at the next page after each successful load
         String trim = searchEt.getText().toString().trim();
         doLodeData(trim);
+    }
+
+    private BroadcastReceiver bordcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        // The receiver and any reload it or a refresh queued go with the screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bordcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -114,8 +114,8 @@ public class ZiliaoActivity extends AppCompatActivity implements View.OnClickLis
                 // pull-to-refresh spinner running, though the dialog is still dismissed.
                 if (xiaZaiDetalBean.getCode() == 1) {
                     List<XiaZaiDetalBean.DataBean> data = xiaZaiDetalBean.getData();
-                    // downloadBinder is null until onServiceConnected runs, and nothing orders the
-                    // service connection before this response.
+                    // downloadBinder is null until onServiceConnected runs; if this response comes
+                    // first, onServiceConnected loads the list again with the binder.
                     dowmAdapter = new DowmAdapter(ZiliaoActivity.this, R.layout.xiazai_list_item, data, downloadBinder);
                     xiazaiLl.setAdapter(dowmAdapter);
                     xiazaiSrl.setRefreshing(false);
@@ -178,6 +178,9 @@ public class ZiliaoActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadService.DownloadBinder) service;
+            if (dowmAdapter != null) {
+                doData(pid);
+            }
         }
 
         @Override

@@ -49,6 +49,8 @@ public class ZiXunFragmentTest {
     public void articlesPageRefreshAndOpen() throws Exception {
         MainActivity main = newsTab();
         RefreshListView list = main.findViewById(R.id.home_list);
+        shadowOf(list).performItemClick(0); // the banner's header row
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         Touch.scrollToEnd(list);
         Screen.await(() -> rows(list) == 14);
         assertEquals("小升初政策解读", ((HomeBean.DataBean) list.getItemAtPosition(14)).getTitle());

@@ -6,6 +6,7 @@ import static com.welsarex.administrator.youjiazhang.ui.ClassScreens.row;
 import static com.welsarex.administrator.youjiazhang.ui.ClassScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 转班: an order's new subject is picked, a class of it chosen and saved; the order then shows the new class. */
@@ -49,6 +51,11 @@ public class ChangeClassTest {
         View order = orderRow(orders, 7);
         assertTrue(Screen.texts(order).containsAll(Arrays.asList("语文", "小班")));
 
+        long bound = System.currentTimeMillis() + 1000;
+        Screen.await(() -> System.currentTimeMillis() > bound); // the type lists that each bound row asked for have come
+        order.findViewById(R.id.rl_subujct).performClick();
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount()); // 语文 数学 英语, once each
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ClassScreens.pick(order.findViewById(R.id.rl_subujct), "数学");
         Intent next = shadowOf(change).getNextStartedActivity();
         assertEquals("7", next.getStringExtra("order_id"));
@@ -60,6 +67,15 @@ public class ChangeClassTest {
         Screen.await(() -> ClassScreens.lastRequest("/api/getTclass").contains("page=2"));
         assertTrue(ClassScreens.lastRequest("/api/getTclass").contains("order_id=7"));
         awaitRows(classes, 4);
+
+        View reused = row(classes, "春季五年级数学一对一");
+        for (int p = 0; p < rows(classes); p++) {
+            if (Screen.texts(row(classes, p)).contains("报满")) {
+                classes.getAdapter().getView(p, reused, classes); // a full class's row reuses an open one's view
+            }
+        }
+        reused.findViewById(R.id.minge).performClick();
+        assertNull("a full class takes no transfer", inDialog(R.id.confirm_negative));
 
         View apply = row(classes, "春季五年级数学一对一").findViewById(R.id.minge);
         assertNotNull("white 申请转入 needs a background", apply.getBackground());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.Screen;
+import com.welsarex.administrator.youjiazhang.modle.SelectClassBean;
 
 import java.time.Duration;
 
@@ -106,14 +107,20 @@ public class ClassListTest {
         scrollToEnd(list);
         awaitRows(list, 11);
 
-        row(list, "寒假四年级语文一对一").findViewById(R.id.minge).performClick();
-        awaitRows(list, 10);
-        assertEquals("no longer following 寒假四年级语文一对一", ShadowToast.getTextOfLatestToast());
+        View language = row(list, "寒假四年级语文一对一"), maths = row(list, "寒假四年级数学小班");
+        language.findViewById(R.id.minge).performClick();
+        maths.findViewById(R.id.minge).performClick(); // before the first reply: each reply takes its own row away
+        awaitRows(list, 9);
+        for (int p = 0; p < rows(list); p++) {
+            String left = ((SelectClassBean.DataBean) list.getItemAtPosition(p)).getTitle1();
+            assertTrue(left, !left.startsWith("寒假四年级"));
+        }
 
         View first = row(list, "春季五年级语文精品班");
         first.findViewById(R.id.minge).performClick();
         inDialog(R.id.sure_baoming).performClick();
         Screen.await(() -> "already signed up for 春季五年级语文精品班".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ClassScreens.lastRequest("/api/saveData").endsWith("(https)"));
 
         first.findViewById(R.id.teacher_struct_btn).performClick();
         assertEquals("王老师", shadowOf(mine).getNextStartedActivity().getStringExtra("teacherName"));

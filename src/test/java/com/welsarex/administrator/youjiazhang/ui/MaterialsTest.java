@@ -184,10 +184,12 @@ public class MaterialsTest {
         assertEquals("#试卷", cell(results, 0, R.id.home_message));
         scrollToEnd(results);
         Screen.await(() -> rows(results) == 11);
+        assertTrue(ClassScreens.lastRequest("/api/searchMeans").contains("page=2"));
         assertEquals("六年级语文期末试卷", cell(results, 10, R.id.home_title_tv));
 
         keyword.setText("物理");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        results.scrollListBy(results.getHeight()); // a scroll before the reply: the list knows its rows are gone
         Screen.await(() -> rows(results) == 6);
         keyword.setText("");
         assertEquals(View.VISIBLE, history.getVisibility());

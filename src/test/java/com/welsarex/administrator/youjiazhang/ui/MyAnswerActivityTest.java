@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.welsarex.administrator.youjiazhang.Screen;
 import com.welsarex.administrator.youjiazhang.fragment.AnswerFragmentTest;
 import com.welsarex.administrator.youjiazhang.unit.SharePreferenceUtil;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -43,8 +45,13 @@ public class MyAnswerActivityTest {
         assertEquals(13, shadowOf(mine).getNextStartedActivity().getIntExtra("ask", 0));
 
         mine.findViewById(R.id.my_answer_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // onResume's reload goes out before the first page has come
         Screen.await(() -> mine.getSupportFragmentManager().getFragments().size() == 2 && rows(list(mine, 1)) == 10);
         ListView answers = list(mine, 1);
+        long settled = System.currentTimeMillis() + 1000;
+        Screen.await(() -> System.currentTimeMillis() > settled);
+        assertEquals("both replies of page 1 are one page", 10, rows(answers));
         assertTrue(Screen.texts(screen).containsAll(Arrays.asList("中考体育怎么练？", "华华：建议多和老师沟通，找到原因。", "#升学")));
         assertTrue(!Screen.texts(screen).contains("周末兴趣班报几个合适？"));
         answers.performItemClick(answers.getChildAt(0), 0, 0);

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.welsarex.administrator.youjiazhang.R;
 import com.welsarex.administrator.youjiazhang.Screen;
 import com.welsarex.administrator.youjiazhang.modle.MyOderListBean;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,7 +55,11 @@ public class OrderPayTest {
         checkOut.performClick();
         assertEquals("请选择要结算的课程！", ShadowToast.getTextOfLatestToast());
 
-        row(preselected, "春季五年级数学一对一").findViewById(R.id.yuxuan_ckbtn).performClick();
+        View ticked = row(preselected, "春季五年级数学一对一");
+        ticked.findViewById(R.id.yuxuan_ckbtn).performClick();
+        int other = Screen.texts(row(preselected, 0)).contains("春季五年级数学一对一") ? 1 : 0;
+        preselected.getAdapter().getView(other, ticked, preselected); // the row's view shows the other course now
+        assertFalse(((CheckBox) ticked.findViewById(R.id.yuxuan_ckbtn)).isChecked());
         checkOut.performClick();
         inDialog(R.id.confirm_negative).performClick();
         ShadowActivity.IntentForResult pay = shadowOf(orders).getNextStartedActivityForResult();
@@ -74,6 +81,9 @@ public class OrderPayTest {
         ClassScreens.scrollToEnd(placed);
         awaitRows(placed, 12);
         assertTrue(Screen.texts(row(placed, 11)).contains("已支付"));
+        View reused = row(placed, 0);
+        placed.getAdapter().getView(11, reused, placed); // a paid order in an unpaid one's view
+        assertEquals(View.GONE, reused.findViewById(R.id.pay_stadus).getVisibility());
 
         View first = row(placed, 0);
         first.findViewById(R.id.cancle_tv).performClick();
@@ -84,10 +94,15 @@ public class OrderPayTest {
     @Test
     public void payingAnOrderWithACouponIsNeverPaidHere() throws Exception {
         Screen.signIn();
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ActivityController<MyOrderActivity> opened = Robolectric.buildActivity(MyOrderActivity.class).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // onResume's reload goes out before the first page has come
+        MyOrderActivity orders = opened.visible().get();
         orders.findViewById(R.id.my_order_list).performClick();
         ListView placed = list(orders.getSupportFragmentManager().getFragments().get(1));
         ClassScreens.soon(() -> rows(placed) > 0);
+        long settled = System.currentTimeMillis() + 1000;
+        Screen.await(() -> System.currentTimeMillis() > settled);
+        assertEquals("both replies of page 1 are one page", 10, rows(placed));
         for (int p = 0; p < rows(placed); p++) {
             if (((MyOderListBean.OrderBean) placed.getItemAtPosition(p)).getId() == 9) {
                 row(placed, p).findViewById(R.id.pay_tv).performClick();
@@ -103,13 +118,18 @@ public class OrderPayTest {
         MyCpaubeenActivity coupons = Robolectric.buildActivity(MyCpaubeenActivity.class, pick.intent).setup().get();
         ListView list = coupons.findViewById(R.id.capu_ll);
         awaitRows(list, 10);
-        row(list, 2).findViewById(R.id.youhui_ckbtn).performClick();
+        View nine = row(list, 2);
+        nine.findViewById(R.id.youhui_ckbtn).performClick();
+        list.getAdapter().getView(3, nine, list); // scrolled on: the ticked row's view shows another coupon
+        ClassScreens.scrollToEnd(list);
+        awaitRows(list, 11);
+        row(list, 10).findViewById(R.id.youhui_ckbtn).performClick();
         coupons.findViewById(R.id.sure_btn).performClick();
         shadowOf(pay).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 
         pay.findViewById(R.id.ali_pay).performClick();
         ClassScreens.soon(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未支付（6001）"));
-        assertTrue(ClassScreens.lastRequest("/api/pay").matches(".*coupon=9[,}].*-> 1 \"pay 1750.00 for order 9\""));
+        assertTrue(ClassScreens.lastRequest("/api/pay").matches(".*coupon=9,1[,}].*-> 1 \"pay 1700.00 for order 9\" \\(https\\)"));
         pay.findViewById(R.id.wex_pay).performClick();
         ClassScreens.soon(() -> "未能打开微信，未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());

@@ -77,6 +77,7 @@ public class PersonMessageActivityTest {
             type(s, R.id.yzm_new, smsCode(s, R.id.get_yzm, "13900000032"));
         });
         assertEquals("13900000032", text(pm, R.id.phone));
+        assertTrue(ClassScreens.lastRequest("/user/editMobile").endsWith("(https)"));
 
         pm.findViewById(R.id.genderItem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.woman_tv).performClick();

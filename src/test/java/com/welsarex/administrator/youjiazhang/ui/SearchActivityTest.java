@@ -63,6 +63,10 @@ public class SearchActivityTest {
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(VadioActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(11, video.getIntExtra("id", 0));
+        ((EditText) screen.findViewById(R.id.search_et)).setText("第");
+        screen.findViewById(R.id.search_btn).performClick();
+        results.scrollListBy(results.getHeight()); // a scroll before the reply: the list knows its rows are gone
+        Screen.await(() -> rows(results) == 10);
 
         VadioListActivity list = Robolectric.buildActivity(VadioListActivity.class,
                 new Intent().putExtra("pid", "12").putExtra("type", "vadio")).setup().get();
