@@ -130,10 +130,12 @@ public class AppStartTest {
                 }
             }
             List<Object> parts = new ArrayList<>(opened.get().getSupportFragmentManager().getFragments());
-            parts.add(opened.get());
+            if (parts.isEmpty()) {
+                parts.add(opened.get());
+            }
             for (Object part : parts) {
                 SwipeRefreshLayout refresh = refresh(part instanceof Fragment ? ((Fragment) part).getView() : opened.get().findViewById(android.R.id.content));
-                if (refresh != null && (part instanceof Fragment || parts.size() == 1)) {
+                if (refresh != null) {
                     ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
                     closed.add(part);
                 }
