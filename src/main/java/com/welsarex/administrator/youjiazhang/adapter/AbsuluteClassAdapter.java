@@ -66,13 +66,13 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
         SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(mContext, "login");
         final String userId = sharePreferenceUtil.getUserId();
         final int guanzhuNumber = item.getView();
-        final TextView guanzhu_number = (TextView) viewHolder.getView(R.id.guanzhu_number);
+        final TextView guanzhu_number = viewHolder.getView(R.id.guanzhu_number);
         viewHolder.setText(R.id.guanzhu_number, guanzhuNumber + "人关注");
 
         //状态图标
         final int bstatus = item.getBstatus();
-        TextView stadus = (TextView) viewHolder.getView(R.id.stadus);
-        final TextView minge = (TextView) viewHolder.getView(R.id.minge);
+        TextView stadus = viewHolder.getView(R.id.stadus);
+        final TextView minge = viewHolder.getView(R.id.minge);
 
         //跳转老师详细
         viewHolder.setOnClickListener(R.id.teacher_struct_btn, new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
         }
 
 
-        ImageView teacher_icon = (ImageView) viewHolder.getView(R.id.teacher_icon);
+        ImageView teacher_icon = viewHolder.getView(R.id.teacher_icon);
         Picasso.with(mContext).load(TextUtils.isEmpty(item.getT_pic()) ? null : item.getT_pic()).into(teacher_icon); // no picture: none shown
 
     }
@@ -171,8 +171,8 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        ImageView closs_d = (ImageView) view.findViewById(R.id.closs_d);
-        CircleImageView person_head = (CircleImageView) view.findViewById(R.id.person_head);
+        ImageView closs_d = view.findViewById(R.id.closs_d);
+        CircleImageView person_head = view.findViewById(R.id.person_head);
         closs_d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,16 +180,16 @@ public class AbsuluteClassAdapter extends CommonAdapter<AbsuuteBean.DataBean> {
             }
         });
 
-        TextView teacher_tv = (TextView) view.findViewById(R.id.teacher_tv);
-        TextView class_tv = (TextView) view.findViewById(R.id.class_tv);
-        TextView ban_tv = (TextView) view.findViewById(R.id.ban_tv);
-        TextView class_number_tv = (TextView) view.findViewById(R.id.class_number_tv);
-        TextView date_tv = (TextView) view.findViewById(R.id.date_tv);
-        TextView time_tv = (TextView) view.findViewById(R.id.time_tv);
-        TextView shool_tv = (TextView) view.findViewById(R.id.shool_tv);
-        TextView place_tv = (TextView) view.findViewById(R.id.place_tv);
-        TextView sure_baoming = (TextView) view.findViewById(R.id.sure_baoming);
-        TextView classrome_tv = (TextView) view.findViewById(R.id.classrome_tv);
+        TextView teacher_tv = view.findViewById(R.id.teacher_tv);
+        TextView class_tv = view.findViewById(R.id.class_tv);
+        TextView ban_tv = view.findViewById(R.id.ban_tv);
+        TextView class_number_tv = view.findViewById(R.id.class_number_tv);
+        TextView date_tv = view.findViewById(R.id.date_tv);
+        TextView time_tv = view.findViewById(R.id.time_tv);
+        TextView shool_tv = view.findViewById(R.id.shool_tv);
+        TextView place_tv = view.findViewById(R.id.place_tv);
+        TextView sure_baoming = view.findViewById(R.id.sure_baoming);
+        TextView classrome_tv = view.findViewById(R.id.classrome_tv);
 
         SharePreferenceUtil preferenceUtil = new SharePreferenceUtil(context, "login");
         final String userId = preferenceUtil.getUserId();

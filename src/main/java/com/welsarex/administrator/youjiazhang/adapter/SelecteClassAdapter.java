@@ -55,11 +55,11 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
         SharePreferenceUtil spf = new SharePreferenceUtil(mContext, "login");
         final String userId = spf.getUserId();
         final int guanzhuNumber = item.getView();
-        final TextView view = (TextView) viewHolder.getView(R.id.guanzhu_number);
+        final TextView view = viewHolder.getView(R.id.guanzhu_number);
         viewHolder.setText(R.id.guanzhu_number, "" + guanzhuNumber + "人关注");
         final int bstatus = item.getBstatus();
-        final TextView stadus = (TextView) viewHolder.getView(R.id.stadus);
-        final TextView minge = (TextView) viewHolder.getView(R.id.minge);
+        final TextView stadus = viewHolder.getView(R.id.stadus);
+        final TextView minge = viewHolder.getView(R.id.minge);
         viewHolder.setOnClickListener(R.id.teacher_struct_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
                 break;
 
         }
-        ImageView teacher_icon = (ImageView) viewHolder.getView(R.id.teacher_icon);
+        ImageView teacher_icon = viewHolder.getView(R.id.teacher_icon);
         Picasso.with(mContext).load(TextUtils.isEmpty(item.getT_pic()) ? null : item.getT_pic()).into(teacher_icon); // no picture: none shown
     }
 
@@ -164,8 +164,8 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        ImageView closs_d = (ImageView) view.findViewById(R.id.closs_d);
-        CircleImageView person_head = (CircleImageView) view.findViewById(R.id.person_head);
+        ImageView closs_d = view.findViewById(R.id.closs_d);
+        CircleImageView person_head = view.findViewById(R.id.person_head);
 
         closs_d.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,16 +174,16 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
             }
         });
         //填写信息
-        TextView teacher_tv = (TextView) view.findViewById(R.id.teacher_tv);
-        TextView class_tv = (TextView) view.findViewById(R.id.class_tv);
-        TextView ban_tv = (TextView) view.findViewById(R.id.ban_tv);
-        TextView class_number_tv = (TextView) view.findViewById(R.id.class_number_tv);
-        TextView date_tv = (TextView) view.findViewById(R.id.date_tv);
-        TextView time_tv = (TextView) view.findViewById(R.id.time_tv);
-        TextView shool_tv = (TextView) view.findViewById(R.id.shool_tv);
-        TextView place_tv = (TextView) view.findViewById(R.id.place_tv);
-        TextView sure_baoming = (TextView) view.findViewById(R.id.sure_baoming);
-        TextView classrome_tv = (TextView) view.findViewById(R.id.classrome_tv);
+        TextView teacher_tv = view.findViewById(R.id.teacher_tv);
+        TextView class_tv = view.findViewById(R.id.class_tv);
+        TextView ban_tv = view.findViewById(R.id.ban_tv);
+        TextView class_number_tv = view.findViewById(R.id.class_number_tv);
+        TextView date_tv = view.findViewById(R.id.date_tv);
+        TextView time_tv = view.findViewById(R.id.time_tv);
+        TextView shool_tv = view.findViewById(R.id.shool_tv);
+        TextView place_tv = view.findViewById(R.id.place_tv);
+        TextView sure_baoming = view.findViewById(R.id.sure_baoming);
+        TextView classrome_tv = view.findViewById(R.id.classrome_tv);
 
 
         SharePreferenceUtil spf = new SharePreferenceUtil(context, "login");
