@@ -74,9 +74,9 @@ public class DownListAdapter extends RecyclerView.Adapter<DownListAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.down_list_name);
-            progress = (ProgressBar) view.findViewById(R.id.down_list_progress);
-            state = (TextView) view.findViewById(R.id.down_list_state);
+            name = view.findViewById(R.id.down_list_name);
+            progress = view.findViewById(R.id.down_list_progress);
+            state = view.findViewById(R.id.down_list_state);
             pause = view.findViewById(R.id.pause);
             resume = view.findViewById(R.id.resume);
             cancel = view.findViewById(R.id.cancel);

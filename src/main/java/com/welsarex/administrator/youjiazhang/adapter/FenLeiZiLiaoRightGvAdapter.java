@@ -54,7 +54,7 @@ public class FenLeiZiLiaoRightGvAdapter extends BaseAdapter {
             // A null parent here drops the root layout params declared in the XML.
             convertView = LayoutInflater.from(context).inflate(R.layout.fenlei_rightgv_item, null);
             holder = new ViewHolder();
-            holder.tv_rightgv = (TextView) convertView.findViewById(R.id.tv_rightgv);
+            holder.tv_rightgv = convertView.findViewById(R.id.tv_rightgv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -65,7 +65,7 @@ public class FenleiZiLiaoRightAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view1= LayoutInflater.from(context).inflate(R.layout.layout_fenlei_right_topitem,null);
-        TextView right_title= (TextView) view1.findViewById(R.id.right_title);
+        TextView right_title= view1.findViewById(R.id.right_title);
         String title = childrenBeanXes.get(groupPosition).getTitle();
         // The id is sent as a String extra under "pid". Unlike the video list, no "type" extra
         // goes with it.
@@ -89,7 +89,7 @@ public class FenleiZiLiaoRightAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view1= LayoutInflater.from(context).inflate(R.layout.fenlei_right_item,null);
-        CustomGradView  right_gv= (CustomGradView) view1.findViewById(R.id.right_gv);
+        CustomGradView  right_gv= view1.findViewById(R.id.right_gv);
         // The grid adapter and listener are rebuilt for this group on each call. Click positions
         // index this list directly, so grid order must follow list order.
         final List<ZiLiaoFenLeiBean.MeansBean.ChildoneBean.ChildtwoBean> children = childrenBeanXes.get(groupPosition).getChildtwo();

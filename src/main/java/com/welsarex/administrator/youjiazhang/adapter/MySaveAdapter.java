@@ -86,34 +86,34 @@ public class MySaveAdapter extends BaseAdapter {
             if (types == 1 || types == 2) {
                 holder1 = new ViewHolder1();
                 convertView = LayoutInflater.from(context).inflate(R.layout.home_listsave_item, null);
-                holder1.home_title_tv = (TextView) convertView.findViewById(R.id.home_title_tv);
-                holder1.home_imag = (ImageView) convertView.findViewById(R.id.home_imag);
-                holder1.home_look_num = (TextView) convertView.findViewById(R.id.home_look_num);
-                holder1.home_message = (TextView) convertView.findViewById(R.id.home_message);
-                holder1.home_time = (TextView) convertView.findViewById(R.id.home_time);
-                holder1.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
-                holder1.sll_main = (SwipeListLayout) convertView.findViewById(R.id.sll_main);
+                holder1.home_title_tv = convertView.findViewById(R.id.home_title_tv);
+                holder1.home_imag = convertView.findViewById(R.id.home_imag);
+                holder1.home_look_num = convertView.findViewById(R.id.home_look_num);
+                holder1.home_message = convertView.findViewById(R.id.home_message);
+                holder1.home_time = convertView.findViewById(R.id.home_time);
+                holder1.tv_delete = convertView.findViewById(R.id.tv_delete);
+                holder1.sll_main = convertView.findViewById(R.id.sll_main);
                 convertView.setTag(holder1);
             } else if (types == 3) {
                 holder2 = new ViewHolder2();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_answersave_list, null);
-                holder2.answer_leixing = (TextView) convertView.findViewById(R.id.answer_leixing);
-                holder2.canyu_tv = (TextView) convertView.findViewById(R.id.canyu_tv);
-                holder2.date_tv = (TextView) convertView.findViewById(R.id.date_tv);
-                holder2.message_number = (TextView) convertView.findViewById(R.id.message_number);
-                holder2.message_tv = (TextView) convertView.findViewById(R.id.message_tv);
-                holder2.title_username = (TextView) convertView.findViewById(R.id.title_username);
-                holder2.tiwen_tv = (TextView) convertView.findViewById(R.id.tiwen_tv);
-                holder2.user_head_imag = (CircleImageView) convertView.findViewById(R.id.user_head_imag);
-                holder2.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
-                holder2.sll_main = (SwipeListLayout) convertView.findViewById(R.id.sll_main);
+                holder2.answer_leixing = convertView.findViewById(R.id.answer_leixing);
+                holder2.canyu_tv = convertView.findViewById(R.id.canyu_tv);
+                holder2.date_tv = convertView.findViewById(R.id.date_tv);
+                holder2.message_number = convertView.findViewById(R.id.message_number);
+                holder2.message_tv = convertView.findViewById(R.id.message_tv);
+                holder2.title_username = convertView.findViewById(R.id.title_username);
+                holder2.tiwen_tv = convertView.findViewById(R.id.tiwen_tv);
+                holder2.user_head_imag = convertView.findViewById(R.id.user_head_imag);
+                holder2.tv_delete = convertView.findViewById(R.id.tv_delete);
+                holder2.sll_main = convertView.findViewById(R.id.sll_main);
                 convertView.setTag(holder2);
             } else if (types == 4) {
                 holder3 = new ViewHolder3();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_jiaochengsave_item, null);
-                holder3.jiaocheng_tv = (TextView) convertView.findViewById(R.id.jiaocheng_tv);
-                holder3.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
-                holder3.sll_main = (SwipeListLayout) convertView.findViewById(R.id.sll_main);
+                holder3.jiaocheng_tv = convertView.findViewById(R.id.jiaocheng_tv);
+                holder3.tv_delete = convertView.findViewById(R.id.tv_delete);
+                holder3.sll_main = convertView.findViewById(R.id.sll_main);
                 convertView.setTag(holder3);
             }
         } else {
