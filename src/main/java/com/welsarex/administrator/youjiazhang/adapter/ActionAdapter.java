@@ -24,7 +24,7 @@ public class ActionAdapter extends CommonAdapter<ActionBean.DataBean> {
         helper.setText(R.id.home_look_num, item.getClick_num() + "");
         String strTime = TimeUtils.getStrTime(String.valueOf(item.getCreate_time()));
         helper.setText(R.id.home_time, strTime);
-        ImageView home_imag = (ImageView) helper.getView(R.id.home_imag);
+        ImageView home_imag = helper.getView(R.id.home_imag);
         Picasso.with(mContext).load(item.getPic()).into(home_imag);
 
     }

@@ -31,7 +31,7 @@ public class AnswerAdapter extends CommonAdapter<AnswerBean.DataBean> {
         String strTime = DateUtils.getStrTime(String.valueOf(create_time));
         viewHolder.setText(R.id.date_tv, strTime);
         viewHolder.setText(R.id.message_tv, item.getTitles());
-        CircleImageView user_head_imag = (CircleImageView) viewHolder.getView(R.id.user_head_imag);
+        CircleImageView user_head_imag = viewHolder.getView(R.id.user_head_imag);
         String avatarUrl = item.getAvatarUrl();
         if (!TextUtils.isEmpty(avatarUrl)) {
             Picasso.with(mContext).load(avatarUrl).into(user_head_imag);
@@ -40,8 +40,8 @@ public class AnswerAdapter extends CommonAdapter<AnswerBean.DataBean> {
             Picasso.with(mContext).cancelRequest(user_head_imag);
             user_head_imag.setImageDrawable(null);
         }
-        TextView canyu_tv = (TextView) viewHolder.getView(R.id.canyu_tv);
-        TextView tiwen_tv = (TextView) viewHolder.getView(R.id.tiwen_tv);
+        TextView canyu_tv = viewHolder.getView(R.id.canyu_tv);
+        TextView tiwen_tv = viewHolder.getView(R.id.tiwen_tv);
         List<AnswerBean.DataBean.ChildBean> child = item.getChild();
         //评论才显示
         if (child.size() == 0) {

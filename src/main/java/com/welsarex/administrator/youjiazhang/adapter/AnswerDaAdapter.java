@@ -25,7 +25,7 @@ public class AnswerDaAdapter extends CommonAdapter<CommentAnswerBean.DataBean.Ch
         int create_time = item.getCreate_time();
         String strTime = TimeUtils.getStrTime(String.valueOf(create_time));
         viewHolder.setText(R.id.comment_time, strTime);
-        CircleImageView person_head = (CircleImageView) viewHolder.getView(R.id.person_head);
+        CircleImageView person_head = viewHolder.getView(R.id.person_head);
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
             Picasso.with(mContext).load(item.getAvatarUrl()).into(person_head);
         } else {

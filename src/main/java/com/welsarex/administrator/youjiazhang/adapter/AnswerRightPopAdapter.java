@@ -24,7 +24,7 @@ public class AnswerRightPopAdapter extends CommonAdapter<AllFenleiBean.AskBean> 
     @Override
     protected void convert(ViewHolder viewHolder, AllFenleiBean.AskBean item, int position) {
         viewHolder.setText(R.id.shengxue_tv, item.getTitle());
-        TextView shengxue_tv = (TextView) viewHolder.getView(R.id.shengxue_tv);
+        TextView shengxue_tv = viewHolder.getView(R.id.shengxue_tv);
         if (selectedPosition == position) {
             shengxue_tv.setTextColor(mContext.getResources().getColor(R.color.blue_b));
             shengxue_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.gou, 0);

@@ -43,13 +43,13 @@ public class GongZongAdapter extends CommonAdapter<GongZongBean.DataBean.ArrBean
         switch (item.getShow_cover_pic()) {
             case 0:
                 helper.setText(R.id.gongzong_message,item.getContent());
-                ImageView zongzong_imag = (ImageView) helper.getView(R.id.zongzong_imag);
+                ImageView zongzong_imag = helper.getView(R.id.zongzong_imag);
                 Picasso.with(mContext)
                         .load(item.getThumb_url()).into(zongzong_imag);
                 break;
             case 1:
                 helper.setText(R.id.gongzong_tv,item.getContent());
-                ImageView  gongzong_img = (ImageView) helper.getView(R.id.gongzong_img);
+                ImageView  gongzong_img = helper.getView(R.id.gongzong_img);
                 Picasso.with(mContext).load(item.getThumb_url()).into(gongzong_img);
                 break;
             default:

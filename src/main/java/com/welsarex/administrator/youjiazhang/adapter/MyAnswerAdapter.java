@@ -21,7 +21,7 @@ public class MyAnswerAdapter extends CommonAdapter<QuestionBean.ReplayBean> {
     @Override
     protected void convert(ViewHolder viewHolder, QuestionBean.ReplayBean item, int position) {
         viewHolder.setText(R.id.title,item.getTitle());
-        TextView tiwen_tv = (TextView) viewHolder.getView(R.id.tiwen_tv);
+        TextView tiwen_tv = viewHolder.getView(R.id.tiwen_tv);
         //获取html标签显示的文字
         List<QuestionBean.ReplayBean.ChildBeanX> child = item.getChild();
         // Only the first entry of child is shown. The list must hold at least one element, or

@@ -31,7 +31,7 @@ public class MyCpausbeenAdapter extends CommonAdapter<MyCpauBean.DataBean> {
         int create_time = item.getCreate_time();
         String time = DateUtils.getStrTime(String.valueOf(create_time));
         viewHolder.setText(R.id.time_tv,"截止时间："+time);
-        final CheckBox check_view = (CheckBox) viewHolder.getView(R.id.youhui_ckbtn);
+        final CheckBox check_view = viewHolder.getView(R.id.youhui_ckbtn);
         int overtime = item.getOvertime();
         // Expiry wins: overtime 1 shows 已过期 whatever use_state is. Otherwise use_state "0" shows
         // 可使用, and any other value shows 已使用.

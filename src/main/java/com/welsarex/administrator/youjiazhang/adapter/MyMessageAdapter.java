@@ -28,7 +28,7 @@ public class MyMessageAdapter extends CommonAdapter<MyMessageBean.DataBean> {
         viewHolder.setText(R.id.message_content,item.getContent());
         viewHolder.setText(R.id.message_name,item.getUsername());
         //头像
-        CircleImageView message_head = (CircleImageView) viewHolder.getView(R.id.message_head);
+        CircleImageView message_head = viewHolder.getView(R.id.message_head);
         // message_head must be a CircleImageView in the layout, or the cast fails. Picasso loads
         // the avatar into it.
         Picasso.with(mContext).load(item.getAvatarUrl()).into(message_head);
