@@ -30,10 +30,10 @@ public class DowmAdapter extends CommonAdapter<XiaZaiDetalBean.DataBean> {
 
     private DownloadService.DownloadBinder downloadBinder;
     /**
-     * b is one flag for the whole adapter, and no line sets it back to false. After any download
+     * This is one flag for the whole adapter, and no line sets it back to false. After any download
      * tap, every later bind attaches the pause, resume, cancel and restart listeners.
      */
-    private   boolean b = false;
+    private   boolean downloadStarted = false;
 
     public DowmAdapter(Context context, int layoutId, List<XiaZaiDetalBean.DataBean> datas, DownloadService.DownloadBinder downloadBinder) {
         super(context, layoutId, datas);
@@ -61,7 +61,7 @@ public class DowmAdapter extends CommonAdapter<XiaZaiDetalBean.DataBean> {
             @Override
             public void onClick(View v) {
 
-                 b= true;
+                 downloadStarted= true;
 
                 // The local count goes up right away without waiting for the server, then the row
                 // and the list are refreshed.
@@ -76,7 +76,7 @@ public class DowmAdapter extends CommonAdapter<XiaZaiDetalBean.DataBean> {
             }
         });
 
-        if (b){
+        if (downloadStarted){
             viewHolder.setOnClickListener(R.id.pause, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
