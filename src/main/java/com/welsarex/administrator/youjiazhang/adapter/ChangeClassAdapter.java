@@ -122,10 +122,10 @@ public class ChangeClassAdapter extends CommonAdapter<ChangeClassBean.DataBean> 
     }
 
     /**
-     * i picks the level: 1 is subject, 2 is class type and 3 is time. orderid is passed through
+     * The level picked: 1 is subject, 2 is class type and 3 is time. orderid is passed through
      * unchanged as "order_id".
      */
-    public void initPicker(List<String> strings, final int i, final int orderid) {
+    public void initPicker(List<String> strings, final int level, final int orderid) {
 
         SinglePicker<String> picker = new SinglePicker<>(mActivity, strings);
         picker.setCanLoop(false);//禁用循环
@@ -150,7 +150,7 @@ public class ChangeClassAdapter extends CommonAdapter<ChangeClassBean.DataBean> 
 
                 // Picking a level clears that level and the ones after it. Subject clears all four
                 // ids, class type clears class type, campus and time, and time clears only time.
-                if (i == 1) {
+                if (level == 1) {
                     subject_id = 0;
                     class_type_id = 0;
                     campus_id = 0;
@@ -164,7 +164,7 @@ public class ChangeClassAdapter extends CommonAdapter<ChangeClassBean.DataBean> 
                             subject_id = subjects.get(j).getId();
                         }
                     }
-                } else if (i == 2) {
+                } else if (level == 2) {
                     class_type_id = 0;
                     campus_id = 0;
                     time_id = 0;
@@ -175,7 +175,7 @@ public class ChangeClassAdapter extends CommonAdapter<ChangeClassBean.DataBean> 
                             class_type_id = class_types.get(j).getId();
                         }
                     }
-                } else if (i == 3) {
+                } else if (level == 3) {
                     time_id = 0;
                     for (int j = 0; j < times.size(); j++) {
                         if (item.equals(times.get(j).getTitle())) {
