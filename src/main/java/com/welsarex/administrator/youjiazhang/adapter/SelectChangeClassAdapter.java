@@ -75,7 +75,7 @@ public class SelectChangeClassAdapter extends CommonAdapter<SelectChangeClassBea
         SharePreferenceUtil spf = new SharePreferenceUtil(mContext, "login");
         final String userId = spf.getUserId();
         int guanzhuNumber = item.getView();
-        final TextView view = viewHolder.getView(R.id.guanzhu_number);
+        final TextView guanzhu_number = viewHolder.getView(R.id.guanzhu_number);
         viewHolder.setText(R.id.guanzhu_number, "" + guanzhuNumber + "人关注");
         final int bstatus = item.getBstatus();
         final TextView stadusss = viewHolder.getView(R.id.stadus);

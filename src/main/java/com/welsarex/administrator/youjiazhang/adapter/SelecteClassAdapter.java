@@ -55,7 +55,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
         SharePreferenceUtil spf = new SharePreferenceUtil(mContext, "login");
         final String userId = spf.getUserId();
         final int guanzhuNumber = item.getView();
-        final TextView view = viewHolder.getView(R.id.guanzhu_number);
+        final TextView guanzhu_number = viewHolder.getView(R.id.guanzhu_number);
         viewHolder.setText(R.id.guanzhu_number, "" + guanzhuNumber + "人关注");
         final int bstatus = item.getBstatus();
         final TextView stadus = viewHolder.getView(R.id.stadus);
@@ -75,7 +75,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
         final int is_uids = item.getIs_uids();
         switch (bstatus) {
             case 1:
-                view.setVisibility(View.GONE);
+                guanzhu_number.setVisibility(View.GONE);
                 if (item.getR_num() <= (item.getNum()) / 2) {
                     stadus.setText("新增");
                     stadus.setBackgroundResource(R.drawable.xingzeng);
@@ -121,7 +121,7 @@ public class SelecteClassAdapter extends CommonAdapter<SelectClassBean.DataBean>
                 stadus.setText("报满");
                 stadus.setBackgroundResource(R.drawable.baoman);
                 minge.setBackgroundResource(R.drawable.guangzhu);
-                view.setVisibility(View.VISIBLE);
+                guanzhu_number.setVisibility(View.VISIBLE);
                 if (is_uids == 0) {//没有关注
                     minge.setText("关注");
                 } else {
