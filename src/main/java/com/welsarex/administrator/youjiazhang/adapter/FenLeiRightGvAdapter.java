@@ -60,8 +60,8 @@ public class FenLeiRightGvAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String childrenBean = childrenBeens.get(position).getTitle();
-        holder.tv_rightgv.setText(childrenBean);
+        String title = childrenBeens.get(position).getTitle();
+        holder.tv_rightgv.setText(title);
         return convertView;
     }
 

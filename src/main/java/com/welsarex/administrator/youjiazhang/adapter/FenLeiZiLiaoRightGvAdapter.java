@@ -59,8 +59,8 @@ public class FenLeiZiLiaoRightGvAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String childrenBean = childrenBeens.get(position).getTitle();
-        holder.tv_rightgv.setText(childrenBean);
+        String title = childrenBeens.get(position).getTitle();
+        holder.tv_rightgv.setText(title);
 
         return convertView;
     }

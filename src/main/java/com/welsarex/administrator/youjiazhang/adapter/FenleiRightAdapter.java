@@ -64,8 +64,8 @@ public class FenleiRightAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view1= LayoutInflater.from(context).inflate(R.layout.layout_fenlei_right_topitem,null);
-        TextView right_title= view1.findViewById(R.id.right_title);
+        View groupView= LayoutInflater.from(context).inflate(R.layout.layout_fenlei_right_topitem,null);
+        TextView right_title= groupView.findViewById(R.id.right_title);
         String title = childrenBeanXes.get(groupPosition).getTitle();
         // The id goes into the intent as a String extra under "pid", so the receiving screen has
         // to read it as a String, not an int.
@@ -83,7 +83,7 @@ public class FenleiRightAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        return view1;
+        return groupView;
     }
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -91,8 +91,8 @@ public class FenleiRightAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View view1= LayoutInflater.from(context).inflate(R.layout.fenlei_right_item,null);
-        CustomGradView  right_gv= view1.findViewById(R.id.right_gv);
+        View childView= LayoutInflater.from(context).inflate(R.layout.fenlei_right_item,null);
+        CustomGradView  right_gv= childView.findViewById(R.id.right_gv);
         // A new grid adapter and click listener are built for this group on every call. The
         // listener's position indexes straight into this list, so grid order must match list
         // order.
@@ -112,7 +112,7 @@ public class FenleiRightAdapter extends BaseExpandableListAdapter {
                 context.startActivity(intent);
             }
         });
-        return view1;
+        return childView;
 
     }
 }

@@ -64,8 +64,8 @@ public class FenleiZiLiaoRightAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view1= LayoutInflater.from(context).inflate(R.layout.layout_fenlei_right_topitem,null);
-        TextView right_title= view1.findViewById(R.id.right_title);
+        View groupView= LayoutInflater.from(context).inflate(R.layout.layout_fenlei_right_topitem,null);
+        TextView right_title= groupView.findViewById(R.id.right_title);
         String title = childrenBeanXes.get(groupPosition).getTitle();
         // The id is sent as a String extra under "pid". Unlike the video list, no "type" extra
         // goes with it.
@@ -80,7 +80,7 @@ public class FenleiZiLiaoRightAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        return view1;
+        return groupView;
     }
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -88,8 +88,8 @@ public class FenleiZiLiaoRightAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View view1= LayoutInflater.from(context).inflate(R.layout.fenlei_right_item,null);
-        CustomGradView  right_gv= view1.findViewById(R.id.right_gv);
+        View childView= LayoutInflater.from(context).inflate(R.layout.fenlei_right_item,null);
+        CustomGradView  right_gv= childView.findViewById(R.id.right_gv);
         // The grid adapter and listener are rebuilt for this group on each call. Click positions
         // index this list directly, so grid order must follow list order.
         final List<ZiLiaoFenLeiBean.MeansBean.ChildoneBean.ChildtwoBean> children = childrenBeanXes.get(groupPosition).getChildtwo();
@@ -106,7 +106,7 @@ public class FenleiZiLiaoRightAdapter extends BaseExpandableListAdapter {
                 context.startActivity(intent);
             }
         });
-        return view1;
+        return childView;
 
     }
 }
