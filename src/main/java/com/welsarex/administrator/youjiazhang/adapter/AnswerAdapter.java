@@ -52,10 +52,10 @@ public class AnswerAdapter extends CommonAdapter<AnswerBean.DataBean> {
             canyu_tv.setVisibility(View.GONE);
             String username = child.get(0).getUsername();
             String title = child.get(0).getTitle();
-            String str
+            String htmlStr
                     = "<font color='#00a9f2'>" + username + "："
                     + "<font color='#1d212c'>" + title;
-            tiwen_tv.setText(Html.fromHtml(str));
+            tiwen_tv.setText(Html.fromHtml(htmlStr));
         }
     }
 }

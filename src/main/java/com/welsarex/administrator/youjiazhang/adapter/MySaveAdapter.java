@@ -204,8 +204,8 @@ public class MySaveAdapter extends BaseAdapter {
                     String title = child.get(0).getTitle();
                     // Html.fromHtml renders the font tags, so the username and the answer text
                     // come out in two different colors.
-                    String string = "<font color='#00a9f2'>" + username + "：" + "<font color='#1d212c'>" + title;
-                    holder2.tiwen_tv.setText(Html.fromHtml(string));
+                    String htmlStr = "<font color='#00a9f2'>" + username + "：" + "<font color='#1d212c'>" + title;
+                    holder2.tiwen_tv.setText(Html.fromHtml(htmlStr));
                 }
                 sll_main2.setOnSwipeStatusListener(new MyOnSlipStatusListener(sll_main2));
                 holder2.tv_delete.setOnClickListener(new View.OnClickListener() {

@@ -192,14 +192,14 @@ public class MySaveAdapter1 extends CommonAdapter<SaveBean.DataBean> {
                 }else{
                     helper.getView(R.id.tiwen_tv).setVisibility(View.VISIBLE);
                     helper.getView(R.id.canyu_tv).setVisibility(View.GONE);
-                    String username2 = child.get(0).getUsername();
+                    String username = child.get(0).getUsername();
                     String title = child.get(0).getTitle();
 
                     // Only the first child is previewed. Its username is drawn in blue and its
                     // title in dark text, so the HTML is built with two font tags.
-                    String str= "<font color='#00a9f2'>"+username2+"："+ "<font color='#1d212c'>"+title;
+                    String htmlStr= "<font color='#00a9f2'>"+username+"："+ "<font color='#1d212c'>"+title;
                     TextView tiwen_tv = helper.getView(R.id.tiwen_tv);
-                    tiwen_tv.setText(Html.fromHtml(str));
+                    tiwen_tv.setText(Html.fromHtml(htmlStr));
                 }
                 helper.setOnClickListener(R.id.answer_save, new View.OnClickListener() {
                     @Override

@@ -49,11 +49,11 @@ public class SearchListAdapter extends CommonAdapter<HomeBean.DataBean> {
         // An update_time of 0 means the item was never updated, so the create time is shown. Any
         // other value shows the update time instead.
         if(update_time ==0){
-            String s1 = TimeUtils.getStrTime(String.valueOf(create_time));
-            viewHolder.setText(R.id.home_time,s1);
+            String createT = TimeUtils.getStrTime(String.valueOf(create_time));
+            viewHolder.setText(R.id.home_time,createT);
         }else{
-            String s2 = TimeUtils.getStrTime(String.valueOf(update_time));
-            viewHolder.setText(R.id.home_time,s2);
+            String updateT = TimeUtils.getStrTime(String.valueOf(update_time));
+            viewHolder.setText(R.id.home_time,updateT);
         }
     }
 }
