@@ -137,8 +137,8 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
     }
 
     /**
-     * Category list shown in the type popup. d and the list click handler index into it by
-     * position.
+     * Category list shown in the type popup. selectedPosition and the list click handler index
+     * into it by position.
      */
     private List<AllFenleiBean.AskBean> asklist = new ArrayList<>();
 
@@ -410,8 +410,8 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
 
     private void getRightView() {
         right_view = LayoutInflater.from(getContext()).inflate(R.layout.layout_right_pop, null);
-        leixin_csl = (CustomListView) right_view.findViewById(R.id.leixin_csl);
-        zhangwei_btnt = (TextView) right_view.findViewById(R.id.zhangwei_btnt);
+        leixin_csl = right_view.findViewById(R.id.leixin_csl);
+        zhangwei_btnt = right_view.findViewById(R.id.zhangwei_btnt);
 
 
     }
@@ -420,17 +420,17 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
      * Builds a fresh sort popup view each time. These fields must be set before
      * showWindow(left_view, 1) attaches its close handler.
      */
-    private void getLeftView(String s) {
+    private void getLeftView(String currentSort) {
         left_view = LayoutInflater.from(getContext()).inflate(R.layout.layout_pop_left, null);
-        moren = (TextView) left_view.findViewById(R.id.moren);
-        most_news = (TextView) left_view.findViewById(R.id.most_news);
-        most_re = (TextView) left_view.findViewById(R.id.most_re);
-        zhangwei_btn = (TextView) left_view.findViewById(R.id.zhangwei_btn);
-        if ("默认排序".equals(s)) {
+        moren = left_view.findViewById(R.id.moren);
+        most_news = left_view.findViewById(R.id.most_news);
+        most_re = left_view.findViewById(R.id.most_re);
+        zhangwei_btn = left_view.findViewById(R.id.zhangwei_btn);
+        if ("默认排序".equals(currentSort)) {
             selectItemLeft(0);
-        } else if ("最新".equals(s)) {
+        } else if ("最新".equals(currentSort)) {
             selectItemLeft(1);
-        } else if ("最热".equals(s)) {
+        } else if ("最热".equals(currentSort)) {
             selectItemLeft(2);
         }
 
@@ -543,14 +543,14 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
                 leixin_csl.setAdapter(rightPopAdapter);
 
                 // Restores the highlight of the last picked category. -1 highlights nothing.
-                rightPopAdapter.setSelectedPosition(d);
+                rightPopAdapter.setSelectedPosition(selectedPosition);
                 rightPopAdapter.notifyDataSetChanged();
 
                 leixin_csl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // Remembers the position for the next time the popup opens.
-                        d = i;
+                        selectedPosition = i;
                         AllFenleiBean.AskBean askBean = asklist.get(i);
                         // Sets the filter used by both doData and doLodeData. The delayed message
                         // 1 then reloads from page 1 with it.
@@ -574,11 +574,11 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Re
     }
 
     /**
-     * id 0 means no category filter. d is the picked category position in asklist, and -1 means
-     * none.
+     * id 0 means no category filter. selectedPosition is the picked category position in asklist,
+     * and -1 means none.
      */
     private int id = 0;
-    private int d = -1;
+    private int selectedPosition = -1;
 
     @Override
     public void onRefresh() {
