@@ -85,7 +85,7 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
      * Records which filter was used last: 1 quarter, 2 subject, 3 class type, 4 campus, 5 class
      * time. This picks which id goes into the request.
      */
-    private int i = 0;
+    private int filterKind = 0;
     /**
      * Message 1 reloads page 1 with the current filter kind, after the delay set in onRefresh.
      */
@@ -97,7 +97,7 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
                     // The swipe spinner stops as the reload is sent, not when its response
                     // arrives.
                     selectClassSwr.setRefreshing(false);
-                    doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
+                    doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                     if (classAdapter != null) {
                         classAdapter.notifyDataSetChanged();
                     }
@@ -137,9 +137,9 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
     /**
      * Loads page pageSzie and replaces the list. dataBeans is cleared at once, before the
      * response, so anything notified in between shows an empty list. Type "1" sends one filter id
-     * chosen by i. Any other type also rebuilds the five option lists.
+     * chosen by filterKind. Any other type also rebuilds the five option lists.
      */
-    private void doData(final String type, final String campus_id, final String class_type_id,final String bclass_time_id, final String quarter_id, final String subject_id, final int i) {
+    private void doData(final String type, final String campus_id, final String class_type_id,final String bclass_time_id, final String quarter_id, final String subject_id, final int filterKind) {
 
         if (dataBeans != null) {
             dataBeans.clear();
@@ -159,18 +159,18 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
         params.addBodyParameter("pageNumber", String.valueOf(10));
         params.addBodyParameter("type", type);
         params.addBodyParameter("is_uid", "");
-        // Only the filter named by i is sent. The other stored ids stay out of the request even
-        // when they are non-zero.
+        // Only the filter named by filterKind is sent. The other stored ids stay out of the request
+        // even when they are non-zero.
         if (type.equals("1")) {
-            if (i == 1) {
+            if (filterKind == 1) {
                 params.addBodyParameter("quarter_id", quarter_id);
-            } else if (i == 2) {
+            } else if (filterKind == 2) {
                 params.addBodyParameter("subject_id", subject_id);
-            } else if (i == 3) {
+            } else if (filterKind == 3) {
                 params.addBodyParameter("class_type_id", class_type_id);
-            } else if (i == 4) {
+            } else if (filterKind == 4) {
                 params.addBodyParameter("campus_id", campus_id);
-            }else if (i == 5) {
+            }else if (filterKind == 5) {
                 params.addBodyParameter("bclass_time_id", bclass_time_id);
             }
 
@@ -232,7 +232,7 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
      * Loads more rows with the same request as doData, but appends to dataBeans and leaves the
      * option lists alone. It relies on classAdapter having been set by an earlier doData success.
      */
-    private void doLodeData(final String type, final String campus_id, final String class_type_id, final String bclass_time_id, final String quarter_id, final String subject_id, final int i) {
+    private void doLodeData(final String type, final String campus_id, final String class_type_id, final String bclass_time_id, final String quarter_id, final String subject_id, final int filterKind) {
 
         RequestParams params = new RequestParams("http://api.example/api/bclass2");
         params.addBodyParameter("page", String.valueOf(pageSzie));
@@ -240,15 +240,15 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
         params.addBodyParameter("type", type);
         params.addBodyParameter("is_uid", "");
         if (type.equals("1")) {
-            if (i == 1) {
+            if (filterKind == 1) {
                 params.addBodyParameter("quarter_id", quarter_id);
-            } else if (i == 2) {
+            } else if (filterKind == 2) {
                 params.addBodyParameter("subject_id", subject_id);
-            } else if (i == 3) {
+            } else if (filterKind == 3) {
                 params.addBodyParameter("class_type_id", class_type_id);
-            } else if (i == 4) {
+            } else if (filterKind == 4) {
                 params.addBodyParameter("campus_id", campus_id);
-            }  else if (i == 5) {
+            }  else if (filterKind == 5) {
                 params.addBodyParameter("bclass_time_id", bclass_time_id);
             }
 
@@ -305,8 +305,8 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
     }
 
     /**
-     * Each filter tap switches to filtered mode, records the filter kind in i and opens a picker
-     * of that kind's titles. The lists stay empty until the first load succeeds.
+     * Each filter tap switches to filtered mode, records the filter kind in filterKind and opens a
+     * picker of that kind's titles. The lists stay empty until the first load succeeds.
      */
     @Override
     public void onClick(View view) {
@@ -314,52 +314,52 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
 
             case R.id.jidu:
                 stadus = 1;
-                i = 1;
-                List<String> strings = new ArrayList<>();
+                filterKind = 1;
+                List<String> quarterNames = new ArrayList<>();
                 for (int j = 0; j < quarter.size(); j++) {
-                    strings.add(quarter.get(j).getTitle());
+                    quarterNames.add(quarter.get(j).getTitle());
                 }
 
-                initPicker(strings, i);
+                initPicker(quarterNames, filterKind);
                 break;
             case R.id.kemu:
                 stadus = 1;
-                i = 2;
+                filterKind = 2;
                 List<String> subjectNames = new ArrayList<>();
                 for (int j = 0; j < subject.size(); j++) {
                     subjectNames.add(subject.get(j).getTitle());
                 }
-                initPicker(subjectNames, i);
+                initPicker(subjectNames, filterKind);
                 break;
             case R.id.banxing:
                 stadus = 1;
-                i = 3;
+                filterKind = 3;
                 List<String> classTypeNames = new ArrayList<>();
                 for (int j = 0; j < class_type.size(); j++) {
                     classTypeNames.add(class_type.get(j).getTitle());
                 }
-                initPicker(classTypeNames, i);
+                initPicker(classTypeNames, filterKind);
                 break;
 
             case R.id.xiaoqu:
                 stadus = 1;
-                i = 4;
+                filterKind = 4;
                 List<String> campusNames = new ArrayList<>();
                 for (int j = 0; j < campus.size(); j++) {
                     campusNames.add(campus.get(j).getTitle());
                 }
 
-                initPicker(campusNames, i);
+                initPicker(campusNames, filterKind);
                 break;
             case R.id.time_select:
                 stadus = 1;
-                i = 5;
+                filterKind = 5;
                 List<String> timeNames = new ArrayList<>();
                 for (int j = 0; j < bclass_time.size(); j++) {
                     timeNames.add(bclass_time.get(j).getTitle());
                 }
 
-                initPicker(timeNames, i);
+                initPicker(timeNames, filterKind);
                 break;
 
             default:
@@ -377,14 +377,14 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
     @Override
     public void moreLoadingListener() {
         // pageSzie already points at the next page after each successful load
-        doLodeData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id),String.valueOf(quarter_id), String.valueOf(subject_id), i);
+        doLodeData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id),String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
     }
 
     /**
      * Shows a single-column wheel of the given titles. On a pick it stores the matching id for
-     * filter kind i and reloads. The parameter i shadows the field of the same name.
+     * filterKind and reloads. The parameter filterKind shadows the field of the same name.
      */
-    public void initPicker(List<String> strings, final int i) {
+    public void initPicker(List<String> strings, final int filterKind) {
         SinglePicker<String> picker = new SinglePicker<>(getActivity(), strings);
         picker.setCanLoop(false);
         picker.setLineVisible(true);// 显示上下两条横线
@@ -408,52 +408,52 @@ public class BaoBanFragment extends Fragment implements View.OnClickListener, Re
                 pageSzie = 1;
                 // Titles are matched against the option list. Duplicate titles each start their
                 // own request, and the last match's id is kept.
-                if (i == 1) {
+                if (filterKind == 1) {
                     for (int j = 0; j < quarter.size(); j++) {
                         if (item.equals(quarter.get(j).getTitle())) {
                             quarter_id = quarter.get(j).getId();
                             dialog.show();
-                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
+                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                             // doData has already cleared dataBeans, so this shows an empty list
                             // until the response installs a new adapter.
                             classAdapter.notifyDataSetChanged();
                         }
 
                     }
-                } else if (i == 2) {
+                } else if (filterKind == 2) {
                     for (int j = 0; j < subject.size(); j++) {
                         if (item.equals(subject.get(j).getTitle())) {
                             subject_id = subject.get(j).getId();
                             dialog.show();
-                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
+                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                             classAdapter.notifyDataSetChanged();
                         }
                     }
-                } else if (i == 3) {
+                } else if (filterKind == 3) {
                     for (int j = 0; j < class_type.size(); j++) {
                         if (item.equals(class_type.get(j).getTitle())) {
                             class_type_id = class_type.get(j).getId();
                             dialog.show();
-                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
+                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                             classAdapter.notifyDataSetChanged();
                         }
                     }
 
-                } else if (i == 4) {
+                } else if (filterKind == 4) {
                     for (int j = 0; j < campus.size(); j++) {
                         if (item.equals(campus.get(j).getTitle())) {
                             campus_id = campus.get(j).getId();
                             dialog.show();
-                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
+                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                             classAdapter.notifyDataSetChanged();
                         }
                     }
-                }  else if (i == 5) {
+                }  else if (filterKind == 5) {
                     for (int j = 0; j < bclass_time.size(); j++) {
                         if (item.equals(bclass_time.get(j).getTitle())) {
                             bclass_time_id = bclass_time.get(j).getId();
                             dialog.show();
-                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), i);
+                            doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                             classAdapter.notifyDataSetChanged();
                         }
                     }
