@@ -80,9 +80,9 @@ public class MyAnswerFragment extends Fragment implements RefreshListView.OnRefr
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes replayBeans directly, so rows must match its order one to
                 // one.
-                int i = replayBeans.get(position).getId();
+                int askId = replayBeans.get(position).getId();
                 Intent intent = new Intent(getContext(), AnswerDaActivity.class);
-                intent.putExtra("ask", i);
+                intent.putExtra("ask", askId);
                 startActivity(intent);
             }
         });

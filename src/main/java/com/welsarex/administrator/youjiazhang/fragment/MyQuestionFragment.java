@@ -80,9 +80,9 @@ public class MyQuestionFragment extends Fragment implements RefreshListView.OnRe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes askBeans directly, so rows must match its order one to one.
-                int i = askBeans.get(position).getId();
+                int askId = askBeans.get(position).getId();
                 Intent intent = new Intent(getContext(), AnswerDaActivity.class);
-                intent.putExtra("ask", i);
+                intent.putExtra("ask", askId);
                 startActivity(intent);
             }
         });
