@@ -157,13 +157,13 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // homeBeans index n - 1; a tap on the header opens nothing.
                 if (homeBeans.size() > 0 && position > 0) {
                     HomeBean.DataBean dataBean = homeBeans.get(position - 1);
-                    int id1 = dataBean.getId();
+                    int newsId = dataBean.getId();
                     int house_state = dataBean.getHouse_state();
                     String item_id = dataBean.getWebUrl();
                     String title = dataBean.getTitle();
                     Intent intent = new Intent(getContext(), HomeWebActivity.class);
                     intent.putExtra("house_state", house_state);
-                    intent.putExtra("mid", "" + id1);
+                    intent.putExtra("mid", "" + newsId);
                     intent.putExtra("item_id", item_id);
                     intent.putExtra("types", "1");
                     intent.putExtra("title", title);
@@ -305,7 +305,7 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // The user id is read once, when the view is created.
         userId = preferenceUtil.getUserId();
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.home_headview, null);
-        banner = (FlyBanner) headView.findViewById(R.id.banner_1);
+        banner = headView.findViewById(R.id.banner_1);
         // The header is added here, before doData sets the adapter. Older ListView versions reject
         // headers added after setAdapter.
         homeList.addHeaderView(headView);
