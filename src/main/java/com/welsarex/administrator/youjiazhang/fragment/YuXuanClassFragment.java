@@ -50,7 +50,6 @@ public class YuXuanClassFragment extends Fragment implements SwipeRefreshLayout.
     Unbinder unbinder;
     private View view;
     private List<MyOderListBean.OrderYBean> orderYBeans = new ArrayList<>();
-    ;
     private YuxuanAdapter yuxuanAdapter;
     private int pageSzie = 1;
     private SharePreferenceUtil preferenceUtil;

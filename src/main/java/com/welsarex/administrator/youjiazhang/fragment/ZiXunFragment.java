@@ -301,7 +301,6 @@ public class ZiXunFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @SuppressLint("ResourceAsColor")
     private void initview() {
         preferenceUtil = new SharePreferenceUtil(getContext(), "login");
-        preferenceUtil = new SharePreferenceUtil(getContext(), "login");
         // The user id is read once, when the view is created.
         userId = preferenceUtil.getUserId();
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.home_headview, null);
