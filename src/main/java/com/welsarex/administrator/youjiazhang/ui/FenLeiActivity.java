@@ -158,7 +158,7 @@ public class FenLeiActivity extends AppCompatActivity implements View.OnClickLis
             // straight to the pager as a page number.
             view.setId(i);
             view.setOnClickListener(toolsItemListener);
-            TextView tv = (TextView) view.findViewById(R.id.tv_left);
+            TextView tv = view.findViewById(R.id.tv_left);
             tv.setText(data.get(i).getTitle());
             leftLl.addView(view);
             toolsTextViews[i] = tv;

@@ -53,7 +53,7 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
         // to fit system windows, so no top padding is added for it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup contentView = findViewById(android.R.id.content);
         View contentChild = contentView.getChildAt(0);
         if (contentChild != null) {
             ViewCompat.setFitsSystemWindows(contentChild, false);
