@@ -155,7 +155,7 @@ public class HomeWebActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.home_detals_share:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {   //判断权限     checkCallPhonePermission == -1表示未授权   ==0 已授权
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_EXTORAG);
