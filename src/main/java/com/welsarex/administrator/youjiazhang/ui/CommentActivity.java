@@ -218,14 +218,14 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
      * 500 ms later.
      */
     private void postService() {
-        String str = commitCommentet.getText().toString();
-        if (!TextUtils.isEmpty(str)) {
+        String comment = commitCommentet.getText().toString();
+        if (!TextUtils.isEmpty(comment)) {
             RequestParams params = new RequestParams("http://host.example/api/addComment");
             params.addBodyParameter("uid", userId);
-            params.addBodyParameter("title", str);
+            params.addBodyParameter("title", comment);
             params.addBodyParameter("types", types);
             params.addBodyParameter("mid", mid);
-            System.out.println("//////asd" + userId + "    " + str + "    " + types + "    " + mid);
+            System.out.println("//////asd" + userId + "    " + comment + "    " + types + "    " + mid);
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {

@@ -187,11 +187,11 @@ public class JiaoChengActivity extends AppCompatActivity implements View.OnClick
                 Intent intent = new Intent(JiaoChengActivity.this, HomeWebActivity.class);
                 String webUrl = dataBeans.get(position).getWebUrl();
                 int house_state = dataBeans.get(position).getHouse_state();
-                int id1 = dataBeans.get(position).getId();
+                int courseId = dataBeans.get(position).getId();
                 String title = dataBeans.get(position).getTitle();
                 intent.putExtra("title", title);
                 intent.putExtra("item_id", webUrl);
-                intent.putExtra("mid", id1 + "");
+                intent.putExtra("mid", courseId + "");
                 intent.putExtra("types", "6");
                 intent.putExtra("house_state", house_state);
                 startActivity(intent);
