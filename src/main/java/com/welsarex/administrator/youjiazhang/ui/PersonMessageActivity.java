@@ -243,9 +243,9 @@ public class PersonMessageActivity extends AppCompatActivity implements View.OnC
 
     public void showDialogSex() {
         View view = LayoutInflater.from(this).inflate(R.layout.set_sex_dialog, null);
-        man_tv = (TextView) view.findViewById(R.id.man_tv);
+        man_tv = view.findViewById(R.id.man_tv);
         man_tv.setOnClickListener(btnlistener);
-        woman_tv = (TextView) view.findViewById(R.id.woman_tv);
+        woman_tv = view.findViewById(R.id.woman_tv);
         woman_tv.setOnClickListener(btnlistener);
         view.findViewById(R.id.close_dailog_sex).setOnClickListener(btnlistener);
         dialog.setContentView(view);

@@ -204,7 +204,7 @@ public class ZiLiaoFenLeiActivity extends AppCompatActivity implements View.OnCl
             View view = LayoutInflater.from(this).inflate(R.layout.item_fenlei_left, null);
             view.setId(i);
             view.setOnClickListener(toolsItemListener);
-            TextView textView = (TextView) view.findViewById(R.id.tv_left);
+            TextView textView = view.findViewById(R.id.tv_left);
             textView.setText(data.get(i).getTitle());
             leftLl.addView(view);
             toolsTextViews[i] = textView;
