@@ -326,23 +326,23 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     startActivity(new Intent(SearchActivity.this, LoginActivity.class));
                 } else {
                     if ("vadio".equals(type)) {
-                        int id2 = homeBeans.get(position).getId();
+                        int rowId = homeBeans.get(position).getId();
                         // This local model is the row's int value and shadows the String field.
                         int model = homeBeans.get(position).getModel();
                         int house_state = homeBeans.get(position).getHouse_state();
                         Intent intent = new Intent(SearchActivity.this, VadioActivity.class);
-                        intent.putExtra("id", id2);
+                        intent.putExtra("id", rowId);
                         intent.putExtra("model", model);
                         intent.putExtra("house_state", house_state);
                         startActivity(intent);
                     } else {
                         String webUrl = homeBeans.get(position).getWebUrl();
-                        int id2 = homeBeans.get(position).getId();
+                        int rowId = homeBeans.get(position).getId();
                         int house_state = homeBeans.get(position).getHouse_state();
                         String title = homeBeans.get(position).getTitle();
                         Intent intent = new Intent(SearchActivity.this, HomeWebActivity.class);
                         // HomeBeans' id goes out as a String here, but as an int to VadioActivity.
-                        intent.putExtra("mid", id2 + "");
+                        intent.putExtra("mid", rowId + "");
                         intent.putExtra("item_id", webUrl);
                         intent.putExtra("types", "1");
                         intent.putExtra("title", title);
@@ -435,8 +435,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void moreLoadingListener() {
         //加载更多
-        String content1 = searchEt.getText().toString().trim();
-        doLodeData(content1);
+        String content = searchEt.getText().toString().trim();
+        doLodeData(content);
     }
 
     private void doLodeData(String content) {

@@ -95,8 +95,8 @@ public class ZiLiaoSearchActivity extends AppCompatActivity implements View.OnCl
                 case 1:
                     pageSzie = 1;
                     searchSrl.setRefreshing(false);
-                    String trim = searchEt.getText().toString().trim();
-                    doData(trim);
+                    String keyword = searchEt.getText().toString().trim();
+                    doData(keyword);
                     if (searchListAdapter != null) {
                         searchListAdapter.notifyDataSetChanged();
                     }
@@ -486,8 +486,8 @@ public class ZiLiaoSearchActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void moreLoadingListener() {
         // pageSzie already points at the next page after each successful load
-        String trim = searchEt.getText().toString().trim();
-        doLodeData(trim);
+        String keyword = searchEt.getText().toString().trim();
+        doLodeData(keyword);
     }
 
     private BroadcastReceiver bordcastReceiver;
