@@ -172,9 +172,9 @@ public class SelectChangeClassActivity extends AppCompatActivity implements View
             @Override
             public void onSuccess(String s) {
                 Gson gson = new Gson();
-                SelectChangeClassBean myMessageBean = gson.fromJson(s, SelectChangeClassBean.class);
-                if (myMessageBean.getCode() == 1) {
-                    List<SelectChangeClassBean.DataBean> data = myMessageBean.getData();
+                SelectChangeClassBean selectChangeClassBean = gson.fromJson(s, SelectChangeClassBean.class);
+                if (selectChangeClassBean.getCode() == 1) {
+                    List<SelectChangeClassBean.DataBean> data = selectChangeClassBean.getData();
                     //添加到集合中
                     dataBeen.addAll(data);
                     selectChangeClassAdapter.notifyDataSetChanged();
