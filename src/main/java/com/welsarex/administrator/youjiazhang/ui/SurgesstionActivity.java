@@ -69,12 +69,12 @@ public class SurgesstionActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void postService() {
-        String string = sugestionEt.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String suggestion = sugestionEt.getText().toString();
+        if (TextUtils.isEmpty(suggestion)) {
             Toast.makeText(this, "请输入您的意见和建议！", Toast.LENGTH_SHORT).show();
 
         } else {
-            doData(string);
+            doData(suggestion);
         }
     }
 

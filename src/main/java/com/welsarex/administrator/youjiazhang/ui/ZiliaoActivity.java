@@ -146,8 +146,8 @@ public class ZiliaoActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.ziliao_back:
                 // The back icon and the hardware back key send the same local broadcast before
                 // finishing, so receivers see the exit either way.
-                Intent inten = new Intent("android.intent.action.MEDICAL_BROADCAST");
-                LocalBroadcastManager.getInstance(ZiliaoActivity.this).sendBroadcast(inten);
+                Intent broadcast = new Intent("android.intent.action.MEDICAL_BROADCAST");
+                LocalBroadcastManager.getInstance(ZiliaoActivity.this).sendBroadcast(broadcast);
                 finish();
 
                 break;
