@@ -55,7 +55,7 @@ public class CommonConfirmDialog extends Dialog {
             CommonConfirmDialog dialog = new CommonConfirmDialog(context);
             dialog.setContentView(R.layout.dialog_common_confirm);
             dialog.setCancelable(cancelable);
-            TextView titleTv = (TextView) dialog.findViewById(R.id.confirm_title);
+            TextView titleTv = dialog.findViewById(R.id.confirm_title);
             titleTv.setText(title);
             titleTv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             ((TextView) dialog.findViewById(R.id.confirm_message)).setText(message);
@@ -66,7 +66,7 @@ public class CommonConfirmDialog extends Dialog {
 
         private void button(final CommonConfirmDialog dialog, int id, String text,
                             final DialogInterface.OnClickListener listener, final int which) {
-            Button button = (Button) dialog.findViewById(id);
+            Button button = dialog.findViewById(id);
             button.setText(text);
             button.setVisibility(text == null ? View.GONE : View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {
