@@ -36,16 +36,16 @@ public class DateUtils {
     public static long getTimeStamp(String user_time, String format) {
         // The caller supplies the pattern. An invalid pattern throws IllegalArgumentException,
         // which is not caught here.
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
 
         long re_time = 0;
         try {
-            Date d;
+            Date date;
 
-            d = format1.parse(user_time);
+            date = sdf.parse(user_time);
             // The result is in milliseconds, so it is 1000 times the seconds value getStrTime
             // expects.
-            re_time = d.getTime();
+            re_time = date.getTime();
 
         } catch (ParseException e) {
             e.printStackTrace();
