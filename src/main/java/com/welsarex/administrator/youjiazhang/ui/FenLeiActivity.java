@@ -57,7 +57,7 @@ public class FenLeiActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Holds the ScrollView height. 0 means not yet measured.
      */
-    private int scrllViewWidth = 0;
+    private int scrollViewHeight = 0;
     private int scrollViewMiddle = 0;
     /**
      * views and toolsTextViews share indices with data and with the pager pages, so index i in
@@ -208,9 +208,9 @@ public class FenLeiActivity extends AppCompatActivity implements View.OnClickLis
         // Puts the item's centre at the viewport centre. For example, top 300, half of a 400
         // viewport 200, item height 60 gives 300 - 200 + 30 = 130. Items near the top give
         // negative values, which ScrollView clamps to 0.
-        int x = (views[clickPosition].getTop() - getScrollViewMiddle()
+        int y = (views[clickPosition].getTop() - getScrollViewMiddle()
                 + getViewheight(views[clickPosition]) / 2);
-        scrollView.smoothScrollTo(0, x);
+        scrollView.smoothScrollTo(0, y);
 
     }
     private   class  FenLeiAdapter extends FragmentPagerAdapter{
@@ -278,11 +278,11 @@ public class FenLeiActivity extends AppCompatActivity implements View.OnClickLis
         return scrollViewMiddle;
     }
     private int getScrollViewheight() {
-        if (scrllViewWidth == 0) {
-            scrllViewWidth = scrollView.getBottom()
+        if (scrollViewHeight == 0) {
+            scrollViewHeight = scrollView.getBottom()
                     - scrollView.getTop();
         }
-        return scrllViewWidth;
+        return scrollViewHeight;
     }
     private int getViewheight(View view) {
         return view.getBottom() - view.getTop();

@@ -97,7 +97,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
     /**
      * Code of the last opened selector: 1 quarter, 2 subject, 3 class type, 4 campus, 5 grade.
      */
-    private int selector = 0;
+    private int filterKind = 0;
 
     /**
      * Message 1 comes from onRefresh after 1600 ms. It reloads page 1 with the current filters.
@@ -111,7 +111,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
                     // starts again at page 1.
                     pageSzie = 1;
                     selectClassSwr.setRefreshing(false);
-                    doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), selector);
+                    doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                     if (classAdapter != null) {
                         classAdapter.notifyDataSetChanged();
                     }
@@ -216,7 +216,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
     /**
      * Loads a page into an emptied list and attaches a new adapter to it.
      */
-    private void doData(String type, String campus_id, String class_type_id, String bclass_time_id, String quarter_id, String subject_id, int selector) {
+    private void doData(String type, String campus_id, String class_type_id, String bclass_time_id, String quarter_id, String subject_id, int filterKind) {
         dialog.show();
         // Emptied before the request so the response replaces the shown rows instead of adding to
         // them.
@@ -283,7 +283,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
      * Load-more: appends to dataBeans and notifies the existing adapter. classAdapter must already
      * have been set by a successful doData.
      */
-    private void doLodeData(String type, String campus_id, String class_type_id, String bclass_time_id, String quarter_id, String subject_id, int selector) {
+    private void doLodeData(String type, String campus_id, String class_type_id, String bclass_time_id, String quarter_id, String subject_id, int filterKind) {
         RequestParams params = new RequestParams("http://api.example/api/bclass2");
         params.addBodyParameter("page", String.valueOf(pageSzie));
         params.addBodyParameter("pageNumber", String.valueOf(10));
@@ -348,45 +348,45 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Each tap sets stadus to 1 and records the selector code before opening its picker. With
-        // an empty title list, nothing opens.
+        // Each tap sets stadus to 1 and records its code in filterKind before opening its
+        // picker. With an empty title list, nothing opens.
         switch (view.getId()) {
             case R.id.select_class_back:
                 finish();
                 break;
             case R.id.jidu:
                 stadus = 1;
-                selector = 1;
+                filterKind = 1;
                 if (quarter.size() > 0) {
-                    initPicker(quarter, selector);
+                    initPicker(quarter, filterKind);
                 }
                 break;
             case R.id.kemu:
                 stadus = 1;
-                selector = 2;
+                filterKind = 2;
                 if (subject.size() > 0) {
-                    initPicker(subject, selector);
+                    initPicker(subject, filterKind);
                 }
                 break;
             case R.id.time_select:
                 stadus = 1;
-                selector = 5;
+                filterKind = 5;
                 if (bclass_time.size() > 0) {
-                    initPicker(bclass_time, selector);
+                    initPicker(bclass_time, filterKind);
                 }
                 break;
             case R.id.xiaoqu:
                 stadus = 1;
-                selector = 4;
+                filterKind = 4;
                 if (campus.size() > 0) {
-                    initPicker(campus, selector);
+                    initPicker(campus, filterKind);
                 }
                 break;
             case R.id.banxing:
                 stadus = 1;
-                selector = 3;
+                filterKind = 3;
                 if (class_type.size() > 0) {
-                    initPicker(class_type, selector);
+                    initPicker(class_type, filterKind);
                 }
                 break;
         }
@@ -412,14 +412,14 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void moreLoadingListener() {
         // pageSzie already points at the next page after each successful load
-        doLodeData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), selector);
+        doLodeData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
     }
 
     /**
      * Filters form a chain: quarter, subject, class type, campus, grade. Picking one level resets
      * every later level to id 0 and to its default label, then reloads.
      */
-    public void initPicker(List<String> strings, int selector) {
+    public void initPicker(List<String> strings, int filterKind) {
         SinglePicker<String> picker = new SinglePicker<String>(this, strings);
         picker.setCanLoop(false);
         picker.setLineVisible(true);
@@ -442,7 +442,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
             public void onItemPicked(int index, String item) {
                 // A pick starts the filtered list again at page 1, as a refresh does.
                 pageSzie = 1;
-                if (selector == 1) {
+                if (filterKind == 1) {
                     jiduTv.setText(item);
                     kemuTv.setText("科目");
                     banxingTv.setText("班型");
@@ -460,7 +460,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
 
-                } else if (selector == 2) {
+                } else if (filterKind == 2) {
                     kemuTv.setText(item);
                     banxingTv.setText("班型");
                     xiaoquTv.setText("校区");
@@ -473,7 +473,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
                             subject_id = subjects.get(j).getId();
                         }
                     }
-                } else if (selector == 3) {
+                } else if (filterKind == 3) {
                     banxingTv.setText(item);
                     xiaoquTv.setText("校区");
                     timeTv.setText("年级");
@@ -484,7 +484,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
                             class_type_id = class_types.get(j).getId();
                         }
                     }
-                } else if (selector == 4) {
+                } else if (filterKind == 4) {
                     xiaoquTv.setText(item);
                     timeTv.setText("年级");
                     bclass_time_id = 0;
@@ -495,7 +495,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
                             dialog.show();
                         }
                     }
-                } else if (selector == 5) {
+                } else if (filterKind == 5) {
                     timeTv.setText(item);
                     for (int j = 0; j < grades.size(); j++) {
                         if (item.equals(grades.get(j).getTitle())) {
@@ -505,7 +505,7 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
                 // Sends all five filter ids together, including those just reset to 0.
-                doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), selector);
+                doData(String.valueOf(stadus), String.valueOf(campus_id), String.valueOf(class_type_id), String.valueOf(bclass_time_id), String.valueOf(quarter_id), String.valueOf(subject_id), filterKind);
                 if (classAdapter != null) {
                     classAdapter.notifyDataSetChanged();
                 }

@@ -57,10 +57,10 @@ public class ZiLiaoFenLeiActivity extends AppCompatActivity implements View.OnCl
     private View[] views;
     private int currentItem = 0;// 当前页
     /**
-     * scrllViewWidth caches the scroll view's height. A value of 0 means not yet measured, so a
+     * scrollViewHeight caches the scroll view's height. A value of 0 means not yet measured, so a
      * layout that really measures 0 is read again on every call.
      */
-    private int scrllViewWidth = 0, scrollViewMiddle = 0;
+    private int scrollViewHeight = 0, scrollViewMiddle = 0;
     private View.OnClickListener toolsItemListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -235,8 +235,8 @@ public class ZiLiaoFenLeiActivity extends AppCompatActivity implements View.OnCl
     private void changeTextLocation(int clickPosition) {
         // Centres the item in the scroll view: top minus half the scroll height plus half the item
         // height. Example: top 600, scroll view 400 tall, item 80 tall gives 600 - 200 + 40 = 440.
-        int x = views[clickPosition].getTop() - getScrollViewMiddle() + getViewheight(views[clickPosition]) / 2;
-        scrollView.smoothScrollTo(0, x);
+        int y = views[clickPosition].getTop() - getScrollViewMiddle() + getViewheight(views[clickPosition]) / 2;
+        scrollView.smoothScrollTo(0, y);
     }
 
     private int getScrollViewMiddle() {
@@ -249,10 +249,10 @@ public class ZiLiaoFenLeiActivity extends AppCompatActivity implements View.OnCl
     }
 
     private int getScrollViewheight() {
-        if (scrllViewWidth == 0) {
-            scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+        if (scrollViewHeight == 0) {
+            scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
         }
-        return scrllViewWidth;
+        return scrollViewHeight;
     }
 
     /**
